@@ -1,0 +1,7 @@
+package com.syrirel.serverlib.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class DrugSelectListBean {
+}
