@@ -1,0 +1,24 @@
+package com.syrirel.serverlib.bean;
+
+/**
+ * A chat partner's name and picture (sp_get_user_im_info), kept in KJDB under the partner's t_id (id).
+ */
+public class UserIMInfo {
+    private String id; // KJDB key: the t_id
+
+    public UserIMInfo() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The reply names the partner's id t_id. */
+    public void setT_id(String t_id) {
+        this.id = t_id;
+    }
+}
