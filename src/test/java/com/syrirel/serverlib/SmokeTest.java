@@ -1,0 +1,19 @@
+package com.syrirel.serverlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void app() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ServerApplication);
+        assertEquals("star_0", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131558651));
+        assertEquals(R.id.yh_symptom + 9, R.id.yh_symptom9);
+    }
+}
