@@ -28,7 +28,6 @@ import java.util.concurrent.Executors;
 public class KJHttp {
 
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Bodies of GET replies asked with useCache, by full URL. */
     private static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
@@ -189,7 +188,7 @@ public class KJHttp {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
-            MAIN.post(r);
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 
