@@ -7,7 +7,7 @@ public class APIContant {
      * because the paths appended to it have no leading slash, so removing it would merge the host
      * and path into one invalid host name.
      */
-    public static final String DOMAIN = "https://www.clinic-service.example/";
+    public static final String DOMAIN = System.getProperty("clinic.domain", "https://www.clinic-service.example/");
 
     /**
      * Relative path with no leading slash, so it only forms a full address when appended to

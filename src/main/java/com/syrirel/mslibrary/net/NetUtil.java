@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syrirel.mslibrary.base.BaseActivity;
 import com.syrirel.mslibrary.base.BaseResult;
+import com.syrirel.mslibrary.constant.APIContant;
 import com.syrirel.mslibrary.utils.CharSetUtil;
 import com.syrirel.mslibrary.utils.GZIP;
 
@@ -59,7 +60,7 @@ public class NetUtil implements DialogInterface.OnCancelListener{
 
     public <T> void get(String callName, Map<String ,Object> data ,boolean useCache,NetHttpCallBack<T> callBack) {
         HttpParams params = initParams(callName,data);
-        request = kjHttp.get("http://service.example/chat/back_interface", params, useCache, new MyHttpCallBack(callBack));
+        request = kjHttp.get(APIContant.BASE_URL, params, useCache, new MyHttpCallBack(callBack));
     }
 
     public  <T> void post(String callName ,Map<String ,Object> data ,NetHttpCallBack<T> callBack) {
@@ -69,7 +70,7 @@ public class NetUtil implements DialogInterface.OnCancelListener{
     public <T> void post(String callName,Map<String ,Object> data, boolean useCache, NetHttpCallBack<T> callBack) {
         HttpParams params = initParams(callName,data);
         KJLoger.debug(TAG + "请求参数："+params.getUrlParams());
-        request = kjHttp.post("http://service.example/chat/back_interface", params, useCache, new MyHttpCallBack(callBack));
+        request = kjHttp.post(APIContant.BASE_URL, params, useCache, new MyHttpCallBack(callBack));
     }
 
     public void downloadFile(String url ,String savePath){
