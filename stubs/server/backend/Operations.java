@@ -56,7 +56,8 @@ final class Operations {
                 {"sp_insert_doctor_dist_group", "insert dist_group group_id !doctor_id,group_name is_def_group:=0 cre_date:=$now"},
                 {"sp_update_doctor_dist_group", "update dist_group group_id +group_name"},
                 {"sp_query_doctor_by_users", "list monthly doctor_id @user:user_id"},
-                {"sp_user_query_jkda_data", "list jkda user_id"},
+                {"sp_user_query_jkda_data", "list jkda user_id @user:user_id:user_name<name"},
+                {"sp_user_insert_jkda_data", "insert jkda t_id gen_date:=$now"},
                 {"sp_query_jkda_data_content", "list jkda_text user_id str~content"},
                 // consultations and chats
                 {"sp_query_doctor_chat_history", "list chat_flow doctor_id typ=fee_typ @user:user_id:user_name<name,touxiang @doctor:doctor_id:doctor_name<name"},

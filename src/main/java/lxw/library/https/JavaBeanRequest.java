@@ -2,6 +2,7 @@ package lxw.library.https;
 
 import android.util.Log;
 
+import com.syrirel.mslibrary.utils.GZIP;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.OnResponseListener;
