@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -264,7 +265,30 @@ public class BackendServer {
             throw new Fail("未知接口：" + callName);
         }
         data.remove("channel_typ");
-        return op.run(data);
+        return pictureUrls(JSON.parse(JSON.toJSONString(op.run(data), SerializerFeature.DisableCircularReferenceDetect)));
+    }
+
+    /** Fields that hold a picture; a bare file name in them is answered as the URL it is served at. */
+    private static final List<String> PICTURE_FIELDS = Arrays.asList("touxiang", "user_tx", "doctor_tx", "group_picture",
+            "picture", "picture_name", "drug_pict", "medicine_pic", "zczs", "zyzs");
+
+    private Object pictureUrls(Object reply) {
+        if (reply instanceof JSONArray) {
+            for (Object o : (JSONArray) reply) {
+                pictureUrls(o);
+            }
+        } else if (reply instanceof JSONObject) {
+            JSONObject o = (JSONObject) reply;
+            for (Map.Entry<String, Object> e : o.entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof String && PICTURE_FIELDS.contains(e.getKey()) && !((String) v).isEmpty() && !((String) v).startsWith("http")) {
+                    e.setValue(base + CASE_PICTURES.substring(1) + v);
+                } else {
+                    pictureUrls(v);
+                }
+            }
+        }
+        return reply;
     }
 
     private void picture(HttpExchange ex) throws IOException {

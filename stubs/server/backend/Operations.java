@@ -126,6 +126,12 @@ final class Operations {
                 }
                 JSONObject user = out(doctor);
                 user.put("tid", doctor.getString("doctor_id"));
+                // profile steps KS, YY, SHENG, SHI, XIAN, ZHIZHAO: '0' when filled in
+                StringBuilder flag = new StringBuilder();
+                for (String column : new String[]{"ys_ks", "ys_yy", "province", "city", "county", "zyzs"}) {
+                    flag.append(empty(doctor.getString(column)) ? '1' : '0');
+                }
+                user.put("flag", flag.toString());
                 user.put("token", "rc:" + doctor.getString("doctor_id") + ":" + s.newId("n"));
                 return user;
             }
@@ -149,7 +155,6 @@ final class Operations {
                 doctor.put("passwd", d.getString("passwd"));
                 doctor.put("name", d.containsKey("name") ? d.getString("name") : phone);
                 doctor.put("tj_code", doctor.getString("doctor_id"));
-                doctor.put("flag", "111111");
                 doctor.put("is_doctor", "1");
                 doctor.put("is_check", "0");
                 doctor.put("money", 0);
