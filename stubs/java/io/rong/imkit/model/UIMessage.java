@@ -1,0 +1,22 @@
+// Stand-in for the RongCloud IM SDK (io.rong.imkit.model): a message as the chat screen shows it.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+public class UIMessage {
+
+    private final Message message;
+
+    public UIMessage(Message message) {
+        this.message = message;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public MessageContent getContent() {
+        return message.getContent();
+    }
+}

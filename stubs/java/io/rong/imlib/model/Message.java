@@ -1,0 +1,67 @@
+// Stand-in for the RongCloud IM SDK (io.rong.imlib): one chat message as the in-memory store keeps it.
+package io.rong.imlib.model;
+
+public class Message {
+
+    public enum MessageDirection { SEND, RECEIVE }
+
+    private int messageId;
+    private String targetId;
+    private Conversation.ConversationType conversationType;
+    private MessageContent content;
+    private String senderUserId;
+    private MessageDirection messageDirection;
+    private long sentTime;
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message message = new Message();
+        message.targetId = targetId;
+        message.conversationType = type;
+        message.content = content;
+        return message;
+    }
+
+    public int getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
+    }
+
+    public MessageDirection getMessageDirection() {
+        return messageDirection;
+    }
+
+    public void setMessageDirection(MessageDirection messageDirection) {
+        this.messageDirection = messageDirection;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the RongCloud IM SDK (io.rong.message): an image message (thumbnail and image Uri).
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.model.MessageContent;
+
+public class ImageMessage extends MessageContent {
+
+    private final Uri thumUri;
+    private final Uri localUri;
+
+    private ImageMessage(Uri thumUri, Uri localUri) {
+        this.thumUri = thumUri;
+        this.localUri = localUri;
+    }
+
+    public static ImageMessage obtain(Uri thumUri, Uri localUri) {
+        return new ImageMessage(thumUri, localUri);
+    }
+
+    public Uri getThumUri() {
+        return thumUri;
+    }
+
+    public Uri getLocalUri() {
+        return localUri;
+    }
+}
