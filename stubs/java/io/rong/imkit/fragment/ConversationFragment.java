@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import io.rong.callkit.R;
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -51,6 +52,7 @@ public class ConversationFragment extends Fragment {
         Uri uri = getActivity().getIntent().getData();
         conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         targetId = uri.getQueryParameter("targetId");
+        ((RongExtension) view.findViewById(R.id.rc_extension)).setConversation(conversationType, targetId);
         ((ListView) view.findViewById(R.id.rc_list)).setAdapter(adapter);
         final EditText editText = (EditText) view.findViewById(R.id.rc_edit_text);
         view.findViewById(R.id.rc_send_toggle).setOnClickListener(new View.OnClickListener() {
