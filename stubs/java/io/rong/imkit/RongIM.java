@@ -40,6 +40,11 @@ public class RongIM {
                                     io.rong.imkit.model.UIConversation conversation);
     }
 
+    /** Sees each outgoing message before it is stored; returning null drops it. */
+    public interface OnSendMessageListener {
+        Message onSend(Message message);
+    }
+
     private static RongIM instance;
     private static final Map<Class<?>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
 
@@ -49,6 +54,7 @@ public class RongIM {
     private final List<Runnable> changeListeners = new ArrayList<>();
     private final Map<String, String> titles = new HashMap<>();
     private String currentUserId;
+    private OnSendMessageListener sendMessageListener;
     private int nextMessageId = 1;
 
     public static void init(Context context) {
@@ -234,8 +240,18 @@ public class RongIM {
         notifyChange();
     }
 
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListener = listener;
+    }
+
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
+        if (sendMessageListener != null) {
+            message = sendMessageListener.onSend(message);
+            if (message == null) {
+                return;
+            }
+        }
         store(message, Message.MessageDirection.SEND, currentUserId);
         if (callback != null) {
             callback.onAttached(message);
