@@ -19,13 +19,17 @@ public class BroadcastManager {
     private static BroadcastManager instance;
     private final Map<String, List<BroadcastReceiver>> receivers = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Context mContext;
+    private final Context mContext;
 
+    private BroadcastManager(Context context) {
+        mContext = context;
+    }
+
+    /** One manager for the application; a new application starts with no receivers. */
     public static synchronized BroadcastManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new BroadcastManager();
+        if (instance == null || instance.mContext != context.getApplicationContext()) {
+            instance = new BroadcastManager(context.getApplicationContext());
         }
-        instance.mContext = context.getApplicationContext();
         return instance;
     }
 
