@@ -1,0 +1,6 @@
+package com.ixdetec.bqmmplugin.rc.bqmmsdk.download.event;
+
+public interface DownloadListener2 {
+
+    void onDownloadEvent(DownloadEvent e);
+}
