@@ -18,14 +18,20 @@ import java.util.List;
 public class EmojiSdk extends SQLiteOpenHelper {
 
     private static EmojiSdk instance;
+    private final Context context;
 
     private EmojiSdk(Context context) {
         super(context, "bqmm_emoji.db", null, 1);
+        this.context = context;
     }
 
+    /**
+     * The store of the context BQMM was set up with (made anew if BQMM is set up again).
+     */
     public static synchronized EmojiSdk getInstance() {
-        if (instance == null) {
-            instance = new EmojiSdk(BQMM.getInstance().getApplicationContext());
+        Context context = BQMM.getInstance().getApplicationContext();
+        if (instance == null || instance.context != context) {
+            instance = new EmojiSdk(context);
         }
         return instance;
     }

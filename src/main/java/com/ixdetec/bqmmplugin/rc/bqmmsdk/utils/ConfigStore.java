@@ -20,15 +20,21 @@ import java.util.List;
 public class ConfigStore {
 
     private static ConfigStore instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private ConfigStore(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("bqmm_config", Context.MODE_PRIVATE);
     }
 
+    /**
+     * The settings of the context BQMM was set up with (made anew if BQMM is set up again).
+     */
     public static synchronized ConfigStore getInstance() {
-        if (instance == null) {
-            instance = new ConfigStore(BQMM.getInstance().getApplicationContext());
+        Context context = BQMM.getInstance().getApplicationContext();
+        if (instance == null || instance.context != context) {
+            instance = new ConfigStore(context);
         }
         return instance;
     }
