@@ -273,7 +273,7 @@ public class MedicalRecordDetailActivity extends BaseToolbarActivity {
         zkjcItem.bindData("专科检查", response.getZkjc(), response.getZk_picture(), true);
         cbzdItem.bindData("初步诊断", response.getCbzd(), null, true);
         czyjItem.bindData("处置意见", response.getCzyj(), null, true);
-        zlxgItem.bindData("治疗效果", response.getXbs(), response.getXg_picture(), true);
+        zlxgItem.bindData("治疗效果", response.getZlxg(), response.getXg_picture(), true);
     }
 
     @Override
