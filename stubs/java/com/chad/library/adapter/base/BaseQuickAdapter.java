@@ -191,7 +191,17 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             case LOADING_VIEW:
                 return new BaseViewHolder(createLoadingView());
             default:
-                return onCreateDefViewHolder(parent, viewType);
+                final BaseViewHolder holder = onCreateDefViewHolder(parent, viewType);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onRecyclerViewItemClickListener != null) {
+                            onRecyclerViewItemClickListener.onItemClick(v,
+                                    holder.getLayoutPosition() - getHeaderLayoutCount());
+                        }
+                    }
+                });
+                return holder;
         }
     }
 
@@ -220,7 +230,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
                 putInto((FrameLayout) holder.itemView, mHeaderLayout);
@@ -242,17 +252,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
                 }
                 break;
             default:
-                if (onRecyclerViewItemClickListener != null) {
-                    holder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (onRecyclerViewItemClickListener != null) {
-                                onRecyclerViewItemClickListener.onItemClick(v,
-                                        holder.getLayoutPosition() - getHeaderLayoutCount());
-                            }
-                        }
-                    });
-                }
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
                 if (mOpenAnimationEnable && position > mLastAnimatedPosition && mRecyclerView != null) {
                     ObjectAnimator.ofFloat(holder.itemView, "translationX", -mRecyclerView.getWidth(), 0)
