@@ -1,0 +1,62 @@
+package com.syrirel.mslibrary.utils.swiperefresh;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.syrirel.mslibrary.R;
+import com.syrirel.mslibrary.base.BaseToolbarActivity;
+
+/**
+ * 带 toolbar 的下拉刷新、上拉加载列表界面；布局中须有 recyclerView 与 swipeRefreshLayout
+ */
+public abstract class BaseSwipeRefreshActivity<T> extends BaseToolbarActivity implements ISwipeRefresh<T> {
+
+    protected SwipeRefreshListUtil<T> swipeRefreshListUtil;
+
+    @Override
+    public void setRootView() {
+        setContentView(getRootViewId());
+    }
+
+    protected int getRootViewId() {
+        return R.layout.activity_base_swipe_refresh_list;
+    }
+
+    protected SwipeRefreshListUtil<T> getSwipeRefreshListUtil() {
+        return new SwipeRefreshListUtil<>(mRootView, this);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        swipeRefreshListUtil = getSwipeRefreshListUtil();
+    }
+
+    /**
+     * 从第一页重新加载
+     */
+    public void refresh() {
+        swipeRefreshListUtil.onRefresh();
+    }
+
+    public T getData(int position) {
+        return swipeRefreshListUtil.getData(position);
+    }
+
+    protected void setEnableSwipeRefresh(boolean enable) {
+        swipeRefreshListUtil.setRefreshEnable(enable);
+    }
+
+    protected void setEnableLoadMore(boolean enable) {
+        swipeRefreshListUtil.setLoadMoreEnable(enable);
+    }
+
+    @Override
+    public int getPageSize() {
+        return 10;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return null;
+    }
+}
