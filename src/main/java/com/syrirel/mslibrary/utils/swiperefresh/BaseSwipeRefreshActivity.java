@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import com.syrirel.mslibrary.R;
 import com.syrirel.mslibrary.base.BaseToolbarActivity;
 
+import java.util.List;
+
 /**
  * 带 toolbar 的下拉刷新、上拉加载列表界面；布局中须有 recyclerView 与 swipeRefreshLayout
  */
@@ -40,6 +42,17 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolbarActivity im
 
     public T getData(int position) {
         return swipeRefreshListUtil.getData(position);
+    }
+
+    public List<T> getDatas() {
+        return swipeRefreshListUtil.getDatas();
+    }
+
+    /**
+     * 数据改变后刷新列表显示
+     */
+    protected void refreList() {
+        swipeRefreshListUtil.getAdapter().notifyDataSetChanged();
     }
 
     protected void setEnableSwipeRefresh(boolean enable) {

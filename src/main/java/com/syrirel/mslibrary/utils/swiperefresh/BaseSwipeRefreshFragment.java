@@ -40,8 +40,10 @@ public abstract class BaseSwipeRefreshFragment<T> extends BaseFragment implement
         swipeRefreshListUtil = new SwipeRefreshListUtil<>(parentView, this);
     }
 
-    @Override
-    public void refresh() {
+    /**
+     * 从第一页重新加载
+     */
+    public void onRefresh() {
         swipeRefreshListUtil.onRefresh();
     }
 
