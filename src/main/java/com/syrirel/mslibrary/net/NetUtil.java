@@ -168,7 +168,7 @@ public class NetUtil implements DialogInterface.OnCancelListener{
     @Override
     public void onCancel(DialogInterface dialog) {
         if(kjHttp!=null){
-            if(request.isCanceled()){ // 取消请求
+            if(!request.isCanceled()){ // 取消请求
                 kjHttp.cancelAll();
             }
         }

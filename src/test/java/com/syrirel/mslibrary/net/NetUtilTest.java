@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,5 +53,30 @@ public class NetUtilTest {
         new NetUtil().post("sp_tab_user_register", data, callBack);
         Screens.await(() -> got.size() == 2);
         assertEquals("1:该手机号已注册", got.get(1));
+    }
+
+    @Test
+    public void cancellingTheLoadingDialogDropsTheReply() {
+        final List<String> got = new ArrayList<>();
+        NetUtil netUtil = new NetUtil();
+        netUtil.post("sp_tab_user_register", new HashMap<String, Object>(), new NetHttpCallBack<Doctor>() {
+            @Override
+            public void onSuccess(Doctor doctor) {
+                got.add("success");
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                got.add("failure");
+            }
+
+            @Override
+            public void onFinish() {
+                got.add("finish");
+            }
+        });
+        netUtil.onCancel(null);
+        Screens.await(() -> got.contains("finish"));
+        assertEquals(Arrays.asList("finish"), got);
     }
 }
