@@ -120,10 +120,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     /**
      * Turns load-more on or off. The listener is asked for the next page when the load-more row comes into view,
-     * which is only while it is enabled and a whole page (pageSize rows or more) is shown; -1 turns it off.
+     * which is only while it is enabled and a whole page (pageSize rows or more) is shown. A pageSize of -1 keeps
+     * the page size given before (load-more stays off while none was given).
      */
     public void openLoadMore(int pageSize, boolean enable) {
-        this.mPageSize = pageSize;
+        if (pageSize != -1) {
+            this.mPageSize = pageSize;
+        }
         this.mNextLoadEnable = enable;
         notifyDataSetChanged();
     }
