@@ -207,7 +207,6 @@ final class Operations {
                 }
                 JSONObject reply = new JSONObject();
                 reply.put("url", s.savePicture(name, BackendServer.decodeBase64(d.getString("picture_value"))));
-                reply.put("picture_name", name);
                 return reply;
             }
         });
