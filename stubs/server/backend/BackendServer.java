@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,6 +65,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String[]> smsSessions = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final List<String> calls = new ArrayList<>();
     private final Random random = new Random();
     private long nextId;
 
@@ -139,6 +141,7 @@ public class BackendServer {
         smsCodes.clear();
         smsSessions.clear();
         pictures.clear();
+        calls.clear();
         nextId = 1000;
         try (InputStream in = seed()) {
             JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -162,6 +165,11 @@ public class BackendServer {
     /** The SMS code last sent to this phone, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** How many requests named this operation since the last reset. */
+    public synchronized int calls(String callName) {
+        return Collections.frequency(calls, callName);
     }
 
     /** Copies of a table's records, for assertions. */
@@ -260,6 +268,7 @@ public class BackendServer {
 
     /** Runs one operation on the state. */
     public synchronized Object call(String callName, JSONObject data) {
+        calls.add(callName);
         Op op = ops.get(callName);
         if (op == null) {
             throw new Fail("未知接口：" + callName);
