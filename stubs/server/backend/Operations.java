@@ -82,10 +82,11 @@ final class Operations {
                 {"sp_insert_doctor_case_share", "insert case_share case_id read_cnt:=0 mark_cnt:=0 is_valid:=1 gen_date:=$now"},
                 {"sp_update_doctor_case_share", "update case_share case_id"},
                 {"sp_delete_doctor_case_share", "delete case_share case_id"},
-                {"sp_query_case_by_doctorid", "list case_share doctor_id " + CASE_NAMES},
-                {"sp_search_doctor_case_share", "list case_share str~case_lable|zs|cbzd " + CASE_NAMES},
-                {"sp_insert_collection_case", "toggle case_collect user_id case_id"},
-                {"sp_insert_mark_up_case", "toggle case_mark user_id case_id"},
+                {"sp_query_case_by_doctorid", "list case_share doctor_id mark_cnt#case_mark:case_id " + CASE_NAMES},
+                {"sp_search_doctor_case_share", "list case_share str~case_lable|zs|cbzd mark_cnt#case_mark:case_id " + CASE_NAMES},
+                // typ is who collects or marks (the caller sends its user type), each once
+                {"sp_insert_collection_case", "insert case_collect t_id !user_id,case_id gen_date:=$now"},
+                {"sp_insert_mark_up_case", "insert case_mark t_id !user_id,case_id gen_date:=$now"},
                 {"sp_insert_doctor_collect_drug", "toggle drug_collect doctor_id drug_id"},
                 // chat groups
                 {"sp_get_group_members", "list group_member group_id member_name~name"},
