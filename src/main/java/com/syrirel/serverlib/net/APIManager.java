@@ -3,7 +3,7 @@ package com.syrirel.serverlib.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.syrirel.mslibrary.base.BaseResult;
 import com.syrirel.mslibrary.constant.APIContant;
 import com.syrirel.serverlib.net.bean.AdviceRequest;
@@ -26,13 +26,16 @@ import rx.schedulers.Schedulers;
 
 /**
  * The Retrofit side of the backend (APIService at APIContant.DOMAIN): each call posts
- * inParameter = {"call_name", "data"}; code "0" hands data on, any other code becomes an ApiException.
+ * inParameter = {"call_name", "data"} (Gson); code "0" hands data on, any other code becomes an ApiException.
  */
 public class APIManager {
 
     private static APIManager apiManager;
 
     private final APIService apiService;
+
+    /** The request beans name their JSON keys with Gson's SerializedName and have no getters. */
+    private final Gson gson = new Gson();
 
     private APIManager() {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -59,17 +62,17 @@ public class APIManager {
 
     /** sp_upload_picture; the callback runs on the main thread. */
     public void uploadHeadImage(BaseRequest<UploadHeaderImageRequest> request, Callback<Response> callback) {
-        apiService.uploadImage(JSON.toJSONString(request)).enqueue(callback);
+        apiService.uploadImage(gson.toJson(request)).enqueue(callback);
     }
 
     /** sp_get_app_version. */
     public void getAppVersion(VersionCheckRequest request, Subscriber<VersionCheckResponse> subscriber) {
-        toSubscribe(apiService.getAppVersion(JSON.toJSONString(new BaseRequest<>("sp_get_app_version", request))), subscriber);
+        toSubscribe(apiService.getAppVersion(gson.toJson(new BaseRequest<>("sp_get_app_version", request))), subscriber);
     }
 
     /** sp_tab_feed_back. */
     public void submitAdvice(AdviceRequest request, Subscriber<AdviceResult> subscriber) {
-        toSubscribe(apiService.submitAdvice(JSON.toJSONString(new BaseRequest<>("sp_tab_feed_back", request))), subscriber);
+        toSubscribe(apiService.submitAdvice(gson.toJson(new BaseRequest<>("sp_tab_feed_back", request))), subscriber);
     }
 
     private <T> void toSubscribe(Observable<BaseResult<T>> observable, Subscriber<T> subscriber) {
