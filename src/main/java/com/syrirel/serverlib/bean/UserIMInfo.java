@@ -5,6 +5,7 @@ package com.syrirel.serverlib.bean;
  */
 public class UserIMInfo {
     private String id; // KJDB key: the t_id
+    private String name;
 
     public UserIMInfo() {
     }
@@ -20,5 +21,18 @@ public class UserIMInfo {
     /** The reply names the partner's id t_id. */
     public void setT_id(String t_id) {
         this.id = t_id;
+    }
+
+    /** A patient's row names the id user_id. */
+    public void setUser_id(String user_id) {
+        this.id = user_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
