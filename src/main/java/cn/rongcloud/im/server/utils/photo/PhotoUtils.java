@@ -119,7 +119,8 @@ public class PhotoUtils {
     }
 
     private static File newFile(Activity activity, String prefix) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // under the external storage root the app's FileProvider paths name
+        File dir = new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + "/photo");
         dir.mkdirs();
         return new File(dir, prefix + "_" + System.currentTimeMillis() + ".jpg");
     }
