@@ -19,7 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.rongcloud.contactcard.message.ContactMessageItemProvider;
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.widget.provider.ImageMessageItemProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
 import io.rong.imlib.IRongCallback;
@@ -62,6 +64,8 @@ public class RongIM {
         instance = new RongIM();
         templates.clear();
         registerMessageTemplate(new TextMessageItemProvider());
+        registerMessageTemplate(new ImageMessageItemProvider());
+        registerMessageTemplate(new ContactMessageItemProvider());
     }
 
     public static RongIM getInstance() {
