@@ -45,7 +45,8 @@ public class ConversationActivity extends FragmentActivity implements Converstat
     private final RongIM.OnSendMessageListener sendMessageListener = new RongIM.OnSendMessageListener() {
         @Override
         public Message onSend(Message message) {
-            if (flowId != null && message.getContent() instanceof TextMessage) {
+            if (flowId != null && targetId.equals(message.getTargetId())
+                    && message.getContent() instanceof TextMessage) {
                 myPresenter.saveTextChat(AppUtils.getLoginId(), targetId, flowId,
                         ((TextMessage) message.getContent()).getContent());
             }
