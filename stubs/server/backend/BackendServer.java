@@ -114,6 +114,7 @@ public class BackendServer {
                 }
             });
         }
+        handle("/bqmm/", new EmojiStore());
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

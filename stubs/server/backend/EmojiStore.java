@@ -1,5 +1,5 @@
 /*
- * Stand-in for the emoji plugin's store server (a working replacement, in memory): the paths and
+ * Working replacement for the emoji plugin's store server, in memory: the paths and
  * replies of the plugin's API classes (com.ixdetec.bqmmplugin.rc.sop.api), served under /bqmm/ by
  * BackendServer. Its seed is a few packages of placeholder emoji; every picture is a small
  * one-colour PNG made on request.

@@ -6,6 +6,7 @@ import cn.rongcloud.im.SealUserInfoManager;
 import cn.rongcloud.im.message.IllnessMessage;
 import cn.rongcloud.im.message.provider.IllnessMessageProvider;
 
+import com.ixdetec.bqmmplugin.rc.BQMMExtensionModule;
 import com.syrirel.mslibrary.base.MSApp;
 
 import io.rong.imkit.RongIM;
@@ -25,5 +26,7 @@ public class ServerApplication extends Application {
         SealUserInfoManager.init(this);
         RongIM.registerMessageType(IllnessMessage.class);
         RongIM.registerMessageTemplate(new IllnessMessageProvider());
+        // the emoji plugin: its store client, keyboard and message template
+        BQMMExtensionModule.init(this);
     }
 }

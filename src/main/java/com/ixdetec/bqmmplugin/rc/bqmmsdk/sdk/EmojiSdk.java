@@ -31,6 +31,9 @@ public class EmojiSdk extends SQLiteOpenHelper {
     public static synchronized EmojiSdk getInstance() {
         Context context = BQMM.getInstance().getApplicationContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new EmojiSdk(context);
         }
         return instance;

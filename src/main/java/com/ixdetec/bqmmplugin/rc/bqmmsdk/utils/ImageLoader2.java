@@ -12,6 +12,7 @@ import com.ixdetec.bqmmplugin.rc.bqmmsdk.widget.ResourceColors;
 import com.ixdetec.bqmmplugin.rc.sop.api.client.BaseApi;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,7 +59,8 @@ public class ImageLoader2 {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = BitmapFactory.decodeFile(fetch(source.toString()).getPath());
+                    byte[] bytes = BaseApi.readAll(new FileInputStream(fetch(source.toString())));
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

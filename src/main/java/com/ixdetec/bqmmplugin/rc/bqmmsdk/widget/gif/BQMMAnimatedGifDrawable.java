@@ -16,11 +16,10 @@ import android.os.SystemClock;
 import com.ixdetec.bqmmplugin.rc.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmplugin.rc.bqmmsdk.utils.ImageLoader2;
 import com.ixdetec.bqmmplugin.rc.bqmmsdk.widget.EmojiResourceListener;
+import com.ixdetec.bqmmplugin.rc.sop.api.client.BaseApi;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,11 +48,11 @@ public class BQMMAnimatedGifDrawable extends Drawable implements Runnable {
                 Bitmap b = null;
                 Movie m = null;
                 try {
-                    File file = ImageLoader2.fetch(emoji.getPathofImage());
-                    if (isGif(file)) {
-                        m = Movie.decodeFile(file.getPath());
+                    byte[] bytes = BaseApi.readAll(new FileInputStream(ImageLoader2.fetch(emoji.getPathofImage())));
+                    if (bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F') {
+                        m = Movie.decodeByteArray(bytes, 0, bytes.length);
                     } else {
-                        b = BitmapFactory.decodeFile(file.getPath());
+                        b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     }
                 } catch (IOException e) {
                     // reported below as a lost resource
@@ -79,16 +78,6 @@ public class BQMMAnimatedGifDrawable extends Drawable implements Runnable {
                 });
             }
         });
-    }
-
-    private static boolean isGif(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] head = new byte[3];
-            return in.read(head) == 3 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F';
-        } finally {
-            in.close();
-        }
     }
 
     public void start() {
