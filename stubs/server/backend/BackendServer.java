@@ -116,6 +116,7 @@ public class BackendServer {
                 }
             });
         }
+        handle("/bqmm/", new EmojiStore());
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
