@@ -9,6 +9,11 @@ import android.support.annotation.Nullable;
  * without effect.
  */
 public class SynDataService extends IntentService {
+    // the system builds a service from its manifest entry through a public no-arg constructor
+    public SynDataService() {
+        super("SynDataService");
+    }
+
     public SynDataService(String name) {
         super(name);
     }
