@@ -60,8 +60,8 @@ public class CitySelectActivity extends BaseActivity {
                 finish();
             }
         });
-        mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.list_empty, cityRv, false));
         cityRv.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.list_empty, cityRv, false));
         cityRv.addItemDecoration(new CJDividerItemDecoration(getResources().getColor(R.color.colorDivider), 1));
         cityRv.setAdapter(mAdapter);
 
