@@ -79,11 +79,4 @@ public class CommentAdatper extends BaseQuickAdapter<CommentInfo> {
 
         helper.setText(R.id.username_tv, privacyUserName);
     }
-
-    @Override
-    public int getItemCount() {
-        // This counts only the data items and leaves out any header or footer the base adapter
-        // might add.
-        return mData.size();
-    }
 }

@@ -38,9 +38,4 @@ public class ZixunRecordAdatper extends BaseQuickAdapter<ZiXunRecordInfo> {
             baseViewHolder.setText(R.id.huanzheTv, text);
         }
     }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
 }
