@@ -116,15 +116,17 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        userMatrix.reset();
-        apply();
+        // also called by the ImageView constructor, before this class's fields exist
+        if (userMatrix != null) {
+            userMatrix.reset();
+            apply();
+        }
     }
 
     @Override
-    protected boolean setFrame(int l, int t, int r, int b) {
-        boolean changed = super.setFrame(l, t, r, b);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         apply();
-        return changed;
     }
 
     /** Fits the picture in the view, adds the zoom and keeps the zoomed picture covering the view. */
