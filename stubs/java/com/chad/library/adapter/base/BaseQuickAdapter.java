@@ -120,10 +120,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     /**
      * Turns load-more on or off. The listener is asked for the next page when the load-more row comes into view,
-     * which is only while it is enabled and a whole page (pageSize rows or more) is shown; -1 turns it off.
+     * which is only while it is enabled and a whole page (pageSize rows or more) is shown. A pageSize of -1 keeps
+     * the page size given before (load-more stays off while none was given).
      */
     public void openLoadMore(int pageSize, boolean enable) {
-        this.mPageSize = pageSize;
+        if (pageSize != -1) {
+            this.mPageSize = pageSize;
+        }
         this.mNextLoadEnable = enable;
         notifyDataSetChanged();
     }
@@ -191,7 +194,17 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             case LOADING_VIEW:
                 return new BaseViewHolder(createLoadingView());
             default:
-                return onCreateDefViewHolder(parent, viewType);
+                final BaseViewHolder holder = onCreateDefViewHolder(parent, viewType);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onRecyclerViewItemClickListener != null) {
+                            onRecyclerViewItemClickListener.onItemClick(v,
+                                    holder.getLayoutPosition() - getHeaderLayoutCount());
+                        }
+                    }
+                });
+                return holder;
         }
     }
 
@@ -220,7 +233,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
                 putInto((FrameLayout) holder.itemView, mHeaderLayout);
@@ -242,17 +255,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
                 }
                 break;
             default:
-                if (onRecyclerViewItemClickListener != null) {
-                    holder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (onRecyclerViewItemClickListener != null) {
-                                onRecyclerViewItemClickListener.onItemClick(v,
-                                        holder.getLayoutPosition() - getHeaderLayoutCount());
-                            }
-                        }
-                    });
-                }
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
                 if (mOpenAnimationEnable && position > mLastAnimatedPosition && mRecyclerView != null) {
                     ObjectAnimator.ofFloat(holder.itemView, "translationX", -mRecyclerView.getWidth(), 0)
