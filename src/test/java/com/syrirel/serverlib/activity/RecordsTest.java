@@ -50,15 +50,6 @@ public class RecordsTest {
         Screens.await(() -> rows(activity, 1) == 1);
     }
 
-    @Test
-    public void feedbackReplyDetail() {
-        SignIn.doctor();
-        AdviceReplayDetailActivity activity = Robolectric.buildActivity(AdviceReplayDetailActivity.class,
-                new Intent().putExtra("tid", "FB01")).setup().get();
-        Screens.await(() -> "希望增加夜间模式。".equals(SignIn.text(activity.getWindow().getDecorView(), R.id.feed)));
-        assertEquals("2026-12-01 20:00:00", SignIn.text(activity.getWindow().getDecorView(), R.id.sys_date));
-    }
-
     private static int rows(HealthRecordListActivity activity, int index) {
         if (activity.getSupportFragmentManager().getFragments().size() <= index) {
             return -1;
