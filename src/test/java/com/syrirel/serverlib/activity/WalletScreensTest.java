@@ -1,0 +1,107 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.bean.WithdrawalsRecords;
+import com.syrirel.serverlib.utils.AppUtils;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.shared();
+        backend.reset();
+        AppUtils.saveData("loginpassword", "D001");
+    }
+
+    @Test
+    public void withdrawalWithSmsCodeLowersTheBalanceTheWalletShows() {
+        MSWalletActivity wallet = Robolectric.buildActivity(MSWalletActivity.class).setup().get();
+        final TextView moneyTv = wallet.findViewById(R.id.moneyTv);
+        Screens.await(() -> "1,500.00".equals(moneyTv.getText().toString()));
+
+        wallet.findViewById(R.id.tixianTv).performClick();
+        Intent started = shadowOf(wallet).getNextStartedActivity();
+        final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class, started).setup().get();
+        final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
+        Screens.await(bankIdTv::hasOnClickListeners);
+
+        bankIdTv.performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        banks.findViewById(R.id.sureTv).performClick();
+        assertEquals("中国工商银行", bankIdTv.getText().toString());
+        ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233446");
+        ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
+
+        withdrawals.findViewById(R.id.verCodeTv).performClick();
+        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        assertFalse(withdrawals.findViewById(R.id.tixianBt).isEnabled());
+        ((EditText) withdrawals.findViewById(R.id.verCodeEt)).setText(backend.lastSmsCode("13800000001"));
+        Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
+
+        withdrawals.findViewById(R.id.tixianBt).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != banks && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+        Screens.await(withdrawals::isFinishing);
+
+        Screens.await(() -> "1,200.00".equals(moneyTv.getText().toString()));
+        assertEquals(1, backend.rows("payment").size());
+
+        wallet.findViewById(R.id.txjlTv).performClick();
+        final WithdrawalsRecordsListActivity records = Robolectric.buildActivity(WithdrawalsRecordsListActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        final RecyclerView rv = records.findViewById(R.id.groupRv);
+        final BaseQuickAdapter<WithdrawalsRecords> adapter = (BaseQuickAdapter<WithdrawalsRecords>) rv.getAdapter();
+        Screens.await(() -> adapter.getData().size() == 1);
+        assertEquals("中国工商银行", adapter.getData().get(0).getBank_name());
+    }
+
+    @Test
+    public void wrongSmsCodeOrBadCardIsRefused() {
+        final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
+        final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
+        Screens.await(bankIdTv::hasOnClickListeners);
+        withdrawals.findViewById(R.id.verCodeTv).performClick();
+        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        String code = backend.lastSmsCode("13800000001");
+        final EditText verCodeEt = withdrawals.findViewById(R.id.verCodeEt);
+        verCodeEt.setText("000000".equals(code) ? "111111" : "000000");
+        Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(withdrawals.findViewById(R.id.tixianBt).isEnabled());
+
+        verCodeEt.setText(code);
+        Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
+        bankIdTv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233445");
+        ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
+        withdrawals.findViewById(R.id.tixianBt).performClick();
+        assertEquals("您输入的银行卡卡号不合法,请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.rows("payment").isEmpty());
+    }
+}
