@@ -1,0 +1,87 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.utils.AppUtils;
+
+import backend.BackendServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaseAndReferralScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.shared();
+        backend.reset();
+        JSONObject login = new JSONObject();
+        login.put("phone_no", "13800000001");
+        login.put("passwd", "123456");
+        login.put("type", 1);
+        AppUtils.saveData("login_user_json", JSON.toJSONString(backend.call("sp_tab_user_login", login)));
+        AppUtils.saveData("loginpassword", "D001");
+    }
+
+    private MedicalRecordDetailActivity openCase() {
+        Intent intent = new Intent().putExtra("case_id", "CS001");
+        final MedicalRecordDetailActivity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, intent).setup().get();
+        final TextView markCnt = detail.findViewById(R.id.mark_cnt);
+        Screens.await(() -> markCnt.length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void caseDetailShowsTreatmentEffectAndTakesALike() {
+        MedicalRecordDetailActivity detail = openCase();
+        TextView effect = detail.findViewById(R.id.zlxgItem).findViewById(R.id.contentTv);
+        assertEquals("治疗效果： 一周后症状缓解。", effect.getText().toString());
+        final TextView markCnt = detail.findViewById(R.id.mark_cnt);
+        assertEquals("0", markCnt.getText().toString());
+
+        detail.findViewById(R.id.dianzanIv).performClick();
+        Screens.await(() -> "1".equals(markCnt.getText().toString()));
+        assertEquals("1", ((TextView) openCase().findViewById(R.id.mark_cnt)).getText().toString());
+    }
+
+    @Test
+    public void referAPatientTellsThemAndCanBeTurnedBack() {
+        Intent intent = new Intent().putExtra("targetId", "U101");
+        final MSReferralEditActivity edit = Robolectric.buildActivity(MSReferralEditActivity.class, intent).setup().get();
+        final TextView hospital = edit.findViewById(R.id.contentTv);
+        hospital.performClick();
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        String name = hospital.getText().toString();
+        edit.findViewById(R.id.menu_item).performClick();
+        Screens.await(edit::isFinishing);
+        Conversation chat = RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "U101");
+        assertEquals("您已成功转诊至：" + name, ((TextMessage) chat.getLatestMessage().getContent()).getContent());
+
+        MSReferralListActivity list = Robolectric.buildActivity(MSReferralListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recylerview);
+        final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
+        Screens.await(() -> adapter.getData().size() == 1);
+        PatientGroupScreensTest.row(rv, 0).findViewById(R.id.gobackBt).performClick();
+        Screens.await(() -> "1".equals(backend.rows("referral").get(0).getString("is_zh")));
+    }
+}
