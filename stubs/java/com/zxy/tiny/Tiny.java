@@ -12,7 +12,9 @@ import android.graphics.BitmapFactory;
 import com.zxy.tiny.callback.FileCallback;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Tiny {
 
@@ -51,14 +53,14 @@ public class Tiny {
             try {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(path, bounds);
+                decode(bounds);
                 int sample = 1;
                 while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
                     sample *= 2;
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = sample;
-                Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                Bitmap bitmap = decode(options);
                 if (bitmap != null) {
                     int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
                     if (longer > MAX_SIDE) {
@@ -83,6 +85,15 @@ public class Tiny {
                 outfile = null;
             }
             callback.callback(outfile != null, outfile);
+        }
+
+        private Bitmap decode(BitmapFactory.Options options) throws IOException {
+            FileInputStream in = new FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
         }
     }
 }
