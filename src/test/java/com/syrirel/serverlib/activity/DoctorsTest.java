@@ -1,0 +1,91 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsTest {
+
+    @Test
+    public void followedDoctorOpensTheirPage() {
+        SignIn.doctor();
+        DoctorListActivity activity = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        Screens.await(() -> SignIn.item(rv, 0) != null);
+        assertEquals("李芳", SignIn.text(SignIn.item(rv, 0), R.id.nameTv));
+        SignIn.item(rv, 0).performClick();
+        assertEquals("D002", shadowOf(activity).getNextStartedActivity().getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void addAnAssistantThenRemoveThem() {
+        BackendServer server = SignIn.doctor();
+        DoctorSearchListActivity search = Robolectric.buildActivity(DoctorSearchListActivity.class,
+                new Intent().putExtra("IS_ADD_ASSISTANT", true)).setup().get();
+        RecyclerView rv = search.findViewById(R.id.listRv);
+        Screens.await(() -> SignIn.item(rv, 2) != null);
+        assertEquals("总数:3", SignIn.text(search.getWindow().getDecorView(), R.id.countTv));
+        row(rv, "张强").performClick();
+        Screens.await(search::isFinishing);
+        assertEquals("D003", server.rows("assistant").get(0).getString("assistant_id"));
+
+        DoctorAssistantListActivity list = Robolectric.buildActivity(DoctorAssistantListActivity.class).setup().get();
+        RecyclerView assistants = list.findViewById(R.id.recyclerView);
+        Screens.await(() -> SignIn.item(assistants, 0) != null);
+        SignIn.item(assistants, 0).findViewById(R.id.btnDelete).performClick();
+        Screens.await(() -> SignIn.rows(assistants) == 0);
+        assertTrue(server.rows("assistant").isEmpty());
+    }
+
+    @Test
+    public void searchByNameOpensTheDoctor() {
+        SignIn.doctor();
+        DoctorSearchActivity activity = Robolectric.buildActivity(DoctorSearchActivity.class).setup().get();
+        ShadowActivity.IntentForResult words = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), words.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(words.intent, Activity.RESULT_OK, new Intent().putExtra("data", "李"));
+        RecyclerView rv = activity.findViewById(R.id.listRv);
+        Screens.await(() -> SignIn.rows(rv) == 1 && SignIn.item(rv, 0) != null);
+        SignIn.item(rv, 0).performClick();
+        assertEquals("D002", shadowOf(activity).getNextStartedActivity().getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void unfollowFromTheDoctorsPage() {
+        BackendServer server = SignIn.doctor();
+        DoctorWorkRoomActivity activity = Robolectric.buildActivity(DoctorWorkRoomActivity.class,
+                new Intent().putExtra("doctorId", "D002")).setup().get();
+        Screens.await(() -> activity.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("李芳", SignIn.text(activity.getWindow().getDecorView(), R.id.tv_my_username));
+        assertEquals("已关注", SignIn.text(activity.getWindow().getDecorView(), R.id.guanzhu_tv));
+        activity.findViewById(R.id.guanzhu_layout).performClick();
+        Screens.await(() -> "关注我".equals(SignIn.text(activity.getWindow().getDecorView(), R.id.guanzhu_tv)));
+        assertEquals(1, server.rows("care").size());
+    }
+
+    private static View row(RecyclerView rv, String name) {
+        for (int i = 0; i < SignIn.rows(rv); i++) {
+            if (name.equals(SignIn.text(SignIn.item(rv, i), R.id.nameTv))) {
+                return SignIn.item(rv, i);
+            }
+        }
+        return null;
+    }
+}
