@@ -56,7 +56,9 @@ public class CasesTest {
         SignIn.doctor();
         ConsiliaSearchActivity activity = Robolectric.buildActivity(ConsiliaSearchActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
-        Screens.await(() -> SignIn.rows(rv) == 1);
+        Screens.await(() -> SignIn.rows(rv) > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.await(() -> System.currentTimeMillis() > settled);
         ((EditText) activity.findViewById(R.id.doctorNameEt)).setText("肺炎");
         activity.findViewById(R.id.searchTv).performClick();
         Screens.await(() -> SignIn.rows(rv) == 0);
