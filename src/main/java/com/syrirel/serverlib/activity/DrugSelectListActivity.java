@@ -161,6 +161,8 @@ public class DrugSelectListActivity extends BaseSwipeRefreshListActivity<QueryDr
             drugBean.setDrug_amt(drugArr.getDrug_amt());
             drugBean.setDrug_num(drugArr.getDrug_num());
             drugBean.setDrug_yfyl(drugArr.getDrug_yfyl());
+            drugBean.setDrug_cdmc(drugArr.getDrug_cdmc());
+            drugBean.setDrug_pict(drugArr.getDrug_pict());
             // the amount string carries a one-character unit suffix
             String mAmt = drugArr.getDrug_amt();
             // Assumes drug_amt holds at least one character and that what remains after cutting

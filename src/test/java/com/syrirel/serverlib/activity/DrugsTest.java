@@ -93,6 +93,7 @@ public class DrugsTest {
         assertEquals(1, drugs.size());
         assertEquals("Y002", drugs.get(0).getDrug_id());
         assertEquals(136.0, drugs.get(0).getDrug_zj(), 0);
+        assertEquals("阿斯利康", drugs.get(0).getDrug_cdmc());
     }
 
     @Test
