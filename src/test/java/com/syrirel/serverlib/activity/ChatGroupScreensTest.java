@@ -1,0 +1,103 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.utils.AppUtils;
+import com.syrirel.serverlib.widget.MSMenuItem;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.shared();
+        backend.reset();
+        AppUtils.saveData("loginpassword", "D001");
+    }
+
+    private JSONObject row(String table, String key, String value) {
+        for (JSONObject r : backend.rows(table)) {
+            if (value.equals(r.getString(key))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createRenameAndDissolveAGroup() {
+        final MSGroupListActivity list = Robolectric.buildActivity(MSGroupListActivity.class,
+                new Intent().putExtra("action", 1)).setup().get();
+        list.findViewById(R.id.menu_item).performClick();
+        PatientGroupScreensTest.typeInEditDialog("高血压交流群");
+        Screens.await(() -> row("im_group", "group_name", "高血压交流群") != null);
+        String groupId = row("im_group", "group_name", "高血压交流群").getString("group_id");
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        assertEquals(GroupMemberEditActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(groupId, pick.getStringExtra("fromConversationId"));
+
+        final MSGroupDetailActivity detail = Robolectric.buildActivity(MSGroupDetailActivity.class,
+                new Intent().putExtra("TargetId", groupId)).setup().get();
+        final MSMenuItem name = detail.findViewById(R.id.group_name);
+        Screens.await(() -> "高血压交流群".equals(name.getRightText()));
+        name.performClick();
+        PatientGroupScreensTest.typeInEditDialog("高血压病友群");
+        Screens.await(() -> row("im_group", "group_name", "高血压病友群") != null);
+
+        detail.findViewById(R.id.group_quit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(detail::isFinishing);
+        assertEquals(501, shadowOf(detail).getResultCode());
+        assertTrue(row("im_group", "group_id", groupId) == null);
+    }
+
+    @Test
+    public void makeAMemberAdminThenRemoveThem() {
+        Intent intent = new Intent().putExtra("fromConversationId", "G001");
+        final ManagerEditActivity managers = Robolectric.buildActivity(ManagerEditActivity.class, intent).setup().get();
+        final BaseQuickAdapter<?> managerAdapter = (BaseQuickAdapter<?>) ((RecyclerView) managers.findViewById(R.id.menbersRv)).getAdapter();
+        Screens.await(() -> managerAdapter.getData().size() == 1);
+        managers.findViewById(R.id.addTv).performClick();
+        final MemberSelectedActivity selected = Robolectric.buildActivity(MemberSelectedActivity.class,
+                shadowOf(managers).getNextStartedActivity()).setup().get();
+        PatientGroupScreensTest.row((RecyclerView) selected.findViewById(R.id.membersRv), 0).performClick();
+        Screens.await(selected::isFinishing);
+        assertEquals("1", row("group_member", "user_id", "U101").getString("is_manager"));
+
+        Intent members = new Intent().putExtra("fromConversationId", "G001").putExtra("action", 200);
+        final MSMemberSelectActivity remove = Robolectric.buildActivity(MSMemberSelectActivity.class, members).setup().get();
+        final RecyclerView rv = remove.findViewById(R.id.memberRv);
+        final BaseQuickAdapter<com.syrirel.serverlib.bean.GroupMember> adapter =
+                (BaseQuickAdapter<com.syrirel.serverlib.bean.GroupMember>) rv.getAdapter();
+        Screens.await(() -> adapter.getData().size() == 2);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("U101".equals(adapter.getData().get(i).getUser_id())) {
+                PatientGroupScreensTest.row(rv, i).performClick();
+            }
+        }
+        remove.findViewById(R.id.menu_item).performClick();
+        Screens.await(remove::isFinishing);
+        assertTrue(row("group_member", "user_id", "U101") == null);
+    }
+}
