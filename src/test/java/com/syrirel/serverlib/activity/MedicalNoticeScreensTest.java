@@ -1,0 +1,69 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.utils.AppUtils;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicalNoticeScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.shared();
+        backend.reset();
+        AppUtils.saveData("loginpassword", "D001");
+    }
+
+    @Test
+    public void sendANoticeToOneGroupAndSeeItInTheSentList() {
+        final MedicalNoticeRecordListActivity sent = Robolectric.buildActivity(MedicalNoticeRecordListActivity.class).setup().get();
+        final BaseQuickAdapter<?> sentAdapter = (BaseQuickAdapter<?>) ((RecyclerView) sent.findViewById(R.id.recyclerView)).getAdapter();
+        sent.findViewById(R.id.newNoticeTv).performClick();
+        final MedicalNoticeEditActivity edit = Robolectric.buildActivity(MedicalNoticeEditActivity.class,
+                shadowOf(sent).getNextStartedActivity()).setup().get();
+
+        edit.findViewById(R.id.sendBt).performClick();
+        assertEquals("通知内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        edit.findViewById(R.id.addView).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final UserGroupListActivity groups = Robolectric.buildActivity(UserGroupListActivity.class, pick).setup().get();
+        final LinearLayout rootGroup = groups.findViewById(R.id.rootGroup);
+        Screens.await(() -> rootGroup.getChildCount() == 2);
+        ((CheckBox) rootGroup.getChildAt(1).findViewById(R.id.selectAllCb)).setChecked(true);
+        groups.findViewById(R.id.menu_item).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+
+        ((EditText) edit.findViewById(R.id.noticeContentEt)).setText("本周六义诊，欢迎复诊。");
+        edit.findViewById(R.id.sendBt).performClick();
+        Screens.await(edit::isFinishing);
+        JSONObject notice = backend.rows("medical_notice").get(0);
+        assertEquals("本周六义诊，欢迎复诊。", notice.getString("notice"));
+        assertEquals(1, notice.getIntValue("user_cnt"));
+        assertEquals("陈小红", notice.getJSONArray("users_name").getJSONObject(0).getString("user_name"));
+        Screens.await(() -> sentAdapter.getData().size() == 1);
+    }
+}
