@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.WithdrawalsRecords;
 import com.syrirel.serverlib.utils.AppUtils;
+import com.syrirel.serverlib.widget.MSMenuItem;
 
 import backend.BackendServer;
 
@@ -103,5 +105,26 @@ public class WalletScreensTest {
         withdrawals.findViewById(R.id.tixianBt).performClick();
         assertEquals("您输入的银行卡卡号不合法,请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.rows("payment").isEmpty());
+    }
+
+    @Test
+    public void incomeRecordsOneRecordInDetailAndRefunds() {
+        WalletRecordListActivity income = Robolectric.buildActivity(WalletRecordListActivity.class).setup().get();
+        final BaseQuickAdapter<?> incomeAdapter = (BaseQuickAdapter<?>) ((RecyclerView) income.findViewById(R.id.recylerview)).getAdapter();
+        Screens.await(() -> incomeAdapter.getData().size() == 1);
+
+        MSWalletDetailActivity detail = Robolectric.buildActivity(MSWalletDetailActivity.class,
+                new Intent().putExtra("t_id", "WR01")).setup().get();
+        final MSMenuItem user = detail.findViewById(R.id.user_name);
+        Screens.await(() -> "刘大伟".equals(user.getRightText()));
+        assertEquals("¥1,500.00", ((MSMenuItem) detail.findViewById(R.id.doctor_curr_money)).getRightText());
+
+        TuikuanRecordListActivity refunds = Robolectric.buildActivity(TuikuanRecordListActivity.class).setup().get();
+        final RecyclerView rv = refunds.findViewById(R.id.recylerview);
+        final BaseQuickAdapter<?> refundAdapter = (BaseQuickAdapter<?>) rv.getAdapter();
+        Screens.await(() -> refundAdapter.getData().size() == 1);
+        View row = PatientGroupScreensTest.row(rv, 0);
+        assertEquals("用户：刘大伟", ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals("冻结退款", ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
     }
 }
