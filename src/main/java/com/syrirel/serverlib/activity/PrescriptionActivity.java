@@ -105,7 +105,7 @@ public class PrescriptionActivity extends BaseActivity implements DatePickerDial
     @BindView(id = cn.rongcloud.im.R.id.userNameTv)
     private TextView userNameTv;
 
-    @BindView(id = R.id.total_fee_tip_tv)
+    @BindView(id = R.id.total_fee_tip_tv, click = true)
     private TextView total_fee_tip_tv;
     private MSUserInfo userInfo;
 

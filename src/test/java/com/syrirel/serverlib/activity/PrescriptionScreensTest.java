@@ -1,0 +1,91 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.bean.DialgCodeBean;
+import com.syrirel.serverlib.bean.DrugBean;
+import com.syrirel.serverlib.bean.DzblResnse;
+import com.syrirel.serverlib.bean.MSUserInfo;
+import com.syrirel.serverlib.utils.AppUtils;
+
+import backend.BackendServer;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.shared();
+        backend.reset();
+        AppUtils.saveData("loginpassword", "D001");
+    }
+
+    /** The extras ElectronicMedicalRecordActivity hands to the prescription form. */
+    private Intent fromMedicalRecord() {
+        DzblResnse dzbl = new DzblResnse();
+        dzbl.setDzbl_id("BL01");
+        dzbl.setFlow_no("F001");
+        DialgCodeBean diagnosis = new DialgCodeBean();
+        diagnosis.setCode("J45");
+        diagnosis.setName("支气管哮喘");
+        DrugBean drug = new DrugBean();
+        drug.setMedicine_id("M001");
+        drug.setGeneric_name("沙丁胺醇气雾剂");
+        drug.setPrice(25.0);
+        drug.setYp_cnt(2);
+        ArrayList<DrugBean> drugs = new ArrayList<>();
+        drugs.add(drug);
+        MSUserInfo user = new MSUserInfo();
+        user.setName("陈小红");
+        user.setSex("女");
+        user.setAge(32);
+        user.setPhone_no("13900000101");
+        return new Intent().putExtra("dzbl", dzbl).putExtra("user_id", "U101").putExtra("drugs", drugs)
+                .putExtra("yszd", diagnosis).putExtra("rp_content", "沙丁胺醇气雾剂,2支").putExtra("type", 1)
+                .putExtra("user", user);
+    }
+
+    @Test
+    public void fillInAndSubmitAPrescription() {
+        final PrescriptionActivity form = Robolectric.buildActivity(PrescriptionActivity.class, fromMedicalRecord()).setup().get();
+        Screens.await(() -> ((android.widget.TextView) form.findViewById(R.id.totle_tv)).length() > 0);
+        ((CheckBox) form.findViewById(R.id.pressCideCb)).setChecked(true);
+        RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PatientGroupScreensTest.row(codes, 0).performClick();
+        ((EditText) form.findViewById(R.id.pharmacist_et)).setText("张药师");
+        form.findViewById(R.id.menu_item).performClick();
+        assertEquals(0, backend.rows("prescription").size());
+        ((EditText) form.findViewById(R.id.repharmacist_et)).setText("刘药师");
+        form.findViewById(R.id.menu_item).performClick();
+        Screens.await(form::isFinishing);
+        JSONObject prescription = backend.rows("prescription").get(0);
+        assertEquals("U101", prescription.getString("user_id"));
+        assertEquals("J45", prescription.getString("yszd"));
+        assertEquals("M001", prescription.getJSONArray("medicines_list").getJSONObject(0).getString("medicines_id"));
+
+        form.findViewById(R.id.total_fee_tip_tv).performClick();
+        Intent settlement = shadowOf(form).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), settlement.getComponent().getClassName());
+        assertEquals(1, settlement.<DrugBean>getParcelableArrayListExtra("drugs").size());
+    }
+}
