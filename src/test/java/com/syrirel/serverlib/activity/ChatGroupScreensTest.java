@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +19,9 @@ import com.syrirel.serverlib.utils.AppUtils;
 import com.syrirel.serverlib.widget.MSMenuItem;
 
 import backend.BackendServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupScreensTest {
@@ -99,5 +106,47 @@ public class ChatGroupScreensTest {
         remove.findViewById(R.id.menu_item).performClick();
         Screens.await(remove::isFinishing);
         assertTrue(row("group_member", "user_id", "U101") == null);
+    }
+
+    @Test
+    public void muteAndPinTheGroupChatThenClearIt() {
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "G001", "U101", TextMessage.obtain("医生好"));
+        final MSGroupDetailActivity detail = Robolectric.buildActivity(MSGroupDetailActivity.class,
+                new Intent().putExtra("TargetId", "G001")).setup().get();
+        ((CompoundButton) detail.findViewById(R.id.sw_group_notfaction)).setChecked(true);
+        ((CompoundButton) detail.findViewById(R.id.sw_group_top)).setChecked(true);
+        Screens.await(() -> RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, "G001").isTop());
+        Conversation chat = RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, "G001");
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, chat.getNotificationStatus());
+
+        detail.findViewById(R.id.group_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_dialog_button_ok).performClick();
+        Screens.await(() -> chat.getMessages().isEmpty());
+    }
+
+    @Test
+    public void createAGroupAloneEditItsNoticeAndSearchItsMembers() {
+        MSCreateGroupActivity create = Robolectric.buildActivity(MSCreateGroupActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.groupNameEt)).setText("慢阻肺群");
+        create.findViewById(R.id.menu_item).performClick();
+        Screens.await(create::isFinishing);
+        String groupId = row("im_group", "group_name", "慢阻肺群").getString("group_id");
+
+        MSGroupEditActivity edit = Robolectric.buildActivity(MSGroupEditActivity.class, new Intent().putExtra("title", "群公告")
+                .putExtra("desc", "").putExtra("fromConversationId", groupId).putExtra("action", 2)).setup().get();
+        ((EditText) edit.findViewById(R.id.contentEt)).setText("每周三答疑");
+        edit.findViewById(R.id.menu_item).performClick();
+        Screens.await(edit::isFinishing);
+        assertEquals("每周三答疑", row("im_group", "group_id", groupId).getString("group_desc"));
+        assertEquals("每周三答疑", shadowOf(edit).getResultIntent().getStringExtra("data"));
+
+        MSMemberListActivity members = Robolectric.buildActivity(MSMemberListActivity.class,
+                new Intent().putExtra("fromConversationId", "G001").putExtra("isManager", true)).setup().get();
+        final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) ((RecyclerView) members.findViewById(R.id.membersRv)).getAdapter();
+        Screens.await(() -> adapter.getData().size() == 2);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.managerGroup).getVisibility());
+        ((EditText) members.findViewById(R.id.searchEt)).setText("陈");
+        members.findViewById(R.id.searchTv).performClick();
+        Screens.await(() -> adapter.getData().size() == 1);
     }
 }
