@@ -51,7 +51,7 @@ public class WalletScreensTest {
         Intent started = shadowOf(wallet).getNextStartedActivity();
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class, started).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(bankIdTv::hasOnClickListeners);
+        Screens.await(() -> bankIdTv.hasOnClickListeners() && !ShadowDialog.getLatestDialog().isShowing());
 
         bankIdTv.performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class WalletScreensTest {
         ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
 
         withdrawals.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         assertFalse(withdrawals.findViewById(R.id.tixianBt).isEnabled());
         ((EditText) withdrawals.findViewById(R.id.verCodeEt)).setText(backend.lastSmsCode("13800000001"));
         Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
@@ -87,9 +87,9 @@ public class WalletScreensTest {
     public void wrongSmsCodeOrBadCardIsRefused() {
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(bankIdTv::hasOnClickListeners);
+        Screens.await(() -> bankIdTv.hasOnClickListeners() && !ShadowDialog.getLatestDialog().isShowing());
         withdrawals.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         String code = backend.lastSmsCode("13800000001");
         final EditText verCodeEt = withdrawals.findViewById(R.id.verCodeEt);
         verCodeEt.setText("000000".equals(code) ? "111111" : "000000");
