@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.mslibrary.widget.WheelViewDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.WithdrawalsRecords;
 import com.syrirel.serverlib.utils.AppUtils;
 import com.syrirel.serverlib.widget.MSMenuItem;
+import com.syrirel.serverlib.widget.TipDialog;
 
 import backend.BackendServer;
 
@@ -41,6 +42,17 @@ public class WalletScreensTest {
         AppUtils.saveData("loginpassword", "D001");
     }
 
+    /** Opens the bank picker once the bank list has come, and takes the first bank. */
+    private static void pickFirstBank(final TextView bankIdTv) {
+        Screens.await(() -> {
+            if (bankIdTv.hasOnClickListeners()) {
+                bankIdTv.performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof WheelViewDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+    }
+
     @Test
     public void withdrawalWithSmsCodeLowersTheBalanceTheWalletShows() {
         MSWalletActivity wallet = Robolectric.buildActivity(MSWalletActivity.class).setup().get();
@@ -51,11 +63,7 @@ public class WalletScreensTest {
         Intent started = shadowOf(wallet).getNextStartedActivity();
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class, started).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(() -> bankIdTv.hasOnClickListeners() && !ShadowDialog.getLatestDialog().isShowing());
-
-        bankIdTv.performClick();
-        Dialog banks = ShadowDialog.getLatestDialog();
-        banks.findViewById(R.id.sureTv).performClick();
+        pickFirstBank(bankIdTv);
         assertEquals("中国工商银行", bankIdTv.getText().toString());
         ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233446");
         ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
@@ -67,7 +75,7 @@ public class WalletScreensTest {
         Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
 
         withdrawals.findViewById(R.id.tixianBt).performClick();
-        Screens.await(() -> ShadowDialog.getLatestDialog() != banks && ShadowDialog.getLatestDialog().isShowing());
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
         Screens.await(withdrawals::isFinishing);
 
@@ -87,7 +95,6 @@ public class WalletScreensTest {
     public void wrongSmsCodeOrBadCardIsRefused() {
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(() -> bankIdTv.hasOnClickListeners() && !ShadowDialog.getLatestDialog().isShowing());
         withdrawals.findViewById(R.id.verCodeTv).performClick();
         Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         String code = backend.lastSmsCode("13800000001");
@@ -98,8 +105,7 @@ public class WalletScreensTest {
 
         verCodeEt.setText(code);
         Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
-        bankIdTv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        pickFirstBank(bankIdTv);
         ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233445");
         ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
         withdrawals.findViewById(R.id.tixianBt).performClick();
