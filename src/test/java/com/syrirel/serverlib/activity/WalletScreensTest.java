@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.mslibrary.widget.WheelViewDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.WithdrawalsRecords;
 import com.syrirel.serverlib.utils.AppUtils;
+import com.syrirel.serverlib.widget.MSMenuItem;
+import com.syrirel.serverlib.widget.TipDialog;
 
 import backend.BackendServer;
 
@@ -39,6 +42,17 @@ public class WalletScreensTest {
         AppUtils.saveData("loginpassword", "D001");
     }
 
+    /** Opens the bank picker once the bank list has come, and takes the first bank. */
+    private static void pickFirstBank(final TextView bankIdTv) {
+        Screens.await(() -> {
+            if (bankIdTv.hasOnClickListeners()) {
+                bankIdTv.performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof WheelViewDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+    }
+
     @Test
     public void withdrawalWithSmsCodeLowersTheBalanceTheWalletShows() {
         MSWalletActivity wallet = Robolectric.buildActivity(MSWalletActivity.class).setup().get();
@@ -49,23 +63,19 @@ public class WalletScreensTest {
         Intent started = shadowOf(wallet).getNextStartedActivity();
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class, started).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(bankIdTv::hasOnClickListeners);
-
-        bankIdTv.performClick();
-        Dialog banks = ShadowDialog.getLatestDialog();
-        banks.findViewById(R.id.sureTv).performClick();
+        pickFirstBank(bankIdTv);
         assertEquals("中国工商银行", bankIdTv.getText().toString());
         ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233446");
         ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
 
         withdrawals.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         assertFalse(withdrawals.findViewById(R.id.tixianBt).isEnabled());
         ((EditText) withdrawals.findViewById(R.id.verCodeEt)).setText(backend.lastSmsCode("13800000001"));
         Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
 
         withdrawals.findViewById(R.id.tixianBt).performClick();
-        Screens.await(() -> ShadowDialog.getLatestDialog() != banks && ShadowDialog.getLatestDialog().isShowing());
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
         Screens.await(withdrawals::isFinishing);
 
@@ -85,9 +95,8 @@ public class WalletScreensTest {
     public void wrongSmsCodeOrBadCardIsRefused() {
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(bankIdTv::hasOnClickListeners);
         withdrawals.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> backend.lastSmsCode("13800000001") != null);
+        Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         String code = backend.lastSmsCode("13800000001");
         final EditText verCodeEt = withdrawals.findViewById(R.id.verCodeEt);
         verCodeEt.setText("000000".equals(code) ? "111111" : "000000");
@@ -96,12 +105,32 @@ public class WalletScreensTest {
 
         verCodeEt.setText(code);
         Screens.await(() -> withdrawals.findViewById(R.id.tixianBt).isEnabled());
-        bankIdTv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        pickFirstBank(bankIdTv);
         ((EditText) withdrawals.findViewById(R.id.userAccountEt)).setText("6222020200112233445");
         ((EditText) withdrawals.findViewById(R.id.amountEt)).setText("300");
         withdrawals.findViewById(R.id.tixianBt).performClick();
         assertEquals("您输入的银行卡卡号不合法,请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.rows("payment").isEmpty());
+    }
+
+    @Test
+    public void incomeRecordsOneRecordInDetailAndRefunds() {
+        WalletRecordListActivity income = Robolectric.buildActivity(WalletRecordListActivity.class).setup().get();
+        final BaseQuickAdapter<?> incomeAdapter = (BaseQuickAdapter<?>) ((RecyclerView) income.findViewById(R.id.recylerview)).getAdapter();
+        Screens.await(() -> incomeAdapter.getData().size() == 1);
+
+        MSWalletDetailActivity detail = Robolectric.buildActivity(MSWalletDetailActivity.class,
+                new Intent().putExtra("t_id", "WR01")).setup().get();
+        final MSMenuItem user = detail.findViewById(R.id.user_name);
+        Screens.await(() -> "刘大伟".equals(user.getRightText()));
+        assertEquals("¥1,500.00", ((MSMenuItem) detail.findViewById(R.id.doctor_curr_money)).getRightText());
+
+        TuikuanRecordListActivity refunds = Robolectric.buildActivity(TuikuanRecordListActivity.class).setup().get();
+        final RecyclerView rv = refunds.findViewById(R.id.recylerview);
+        final BaseQuickAdapter<?> refundAdapter = (BaseQuickAdapter<?>) rv.getAdapter();
+        Screens.await(() -> refundAdapter.getData().size() == 1);
+        View row = PatientGroupScreensTest.row(rv, 0);
+        assertEquals("用户：刘大伟", ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals("冻结退款", ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
     }
 }
