@@ -98,7 +98,7 @@ public class DepartmentEditActivity extends BaseListActivity<DepartmentBean> {
                 // Only during first-time setup does the flow continue to licence editing;
                 // otherwise the screen just returns RESULT_OK.
                 if (TextUtils.isEmpty(preCode)) {
-                    LicenseEditActivity.startAction(mAty, null, null);
+                    LicenseEditActivity.startAction(mAty, null, LicenseEditActivity.ZYZS);
                 }
 
                 finish();

@@ -99,7 +99,7 @@ public class HospitalEditActivity extends BaseListActivity<HospitalBean> {
                 // editing it just closes.
                 if (TextUtils.isEmpty(preCode)) {
                     if ("1".equals(mDatas.get(position).getIs_sign())) {
-                        LicenseEditActivity.startAction(mAty, null, null);
+                        LicenseEditActivity.startAction(mAty, null, LicenseEditActivity.ZYZS);
                     } else {
                         DepartmentEditActivity.startAction(mAty, null);
                     }

@@ -22,6 +22,7 @@ final class SignIn {
         AppUtils.saveLoginId("D001");
         AppUtils.saveLoginphone("13800000001");
         AppUtils.saveUserName("王明");
+        AppUtils.saveUserStatus("000000");
         return server;
     }
 
