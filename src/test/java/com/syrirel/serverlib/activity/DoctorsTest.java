@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
+import cn.rongcloud.contactcard.message.ContactMessage;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
@@ -65,6 +69,21 @@ public class DoctorsTest {
         Screens.await(() -> SignIn.rows(rv) == 1 && SignIn.item(rv, 0) != null);
         SignIn.item(rv, 0).performClick();
         assertEquals("D002", shadowOf(activity).getNextStartedActivity().getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void fromAChatTheDoctorsCardIsSent() {
+        SignIn.doctor();
+        DoctorSearchActivity activity = Robolectric.buildActivity(DoctorSearchActivity.class,
+                new Intent().putExtra("targetId", "U101")).setup().get();
+        ShadowActivity.IntentForResult words = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(words.intent, Activity.RESULT_OK, new Intent().putExtra("data", "李"));
+        RecyclerView rv = activity.findViewById(R.id.listRv);
+        Screens.await(() -> SignIn.item(rv, 0) != null);
+        SignIn.item(rv, 0).performClick();
+        assertTrue(activity.isFinishing());
+        Message card = RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "U101").getLatestMessage();
+        assertEquals("李芳", ((ContactMessage) card.getContent()).getName());
     }
 
     @Test

@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
@@ -34,6 +38,8 @@ public class PrescriptionTest {
         Screens.await(edit::isFinishing);
         assertEquals("2", SignIn.row("dzcf", "dzcf_no", "CF7").getString("status"));
         assertEquals("支气管哮喘", server.rows("dzcf").get(0).getString("dzcf_lczd"));
+        Message told = RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "U101").getLatestMessage();
+        assertEquals("您好，您的处方已生成，请到个人中心->我的处方查看", ((TextMessage) told.getContent()).getContent());
         Intent listIntent = shadowOf(edit).getNextStartedActivity();
         assertEquals(ElectronicPrescriptionListActivity.class.getName(), listIntent.getComponent().getClassName());
 
