@@ -1,0 +1,79 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void logInOpensTheMainScreen() {
+        BackendServer.shared().reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.passwordEt)).setText("123456");
+        activity.findViewById(R.id.login_bt).performClick();
+        Screens.await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("D001", AppUtils.getLoginId());
+        assertEquals("王明", AppUtils.getUserName());
+        assertEquals("13800000001", AppUtils.getLoginphone());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        BackendServer.shared().reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.passwordEt)).setText("999999");
+        activity.findViewById(R.id.login_bt).performClick();
+        Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(AppUtils.isLogin());
+    }
+
+    @Test
+    public void registerLinkFillsInTheNewPhoneAndForgetLinkOpensReset() {
+        BackendServer.shared().reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.registTv).performClick();
+        ShadowActivity.IntentForResult regist = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RegistActivity.class.getName(), regist.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(regist.intent, LoginActivity.REQUEST_LOGIN, new Intent().putExtra("phone", "13900009999"));
+        assertEquals("13900009999", ((EditText) activity.findViewById(R.id.phoneEt)).getText().toString());
+        activity.findViewById(R.id.forgetTv).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideLastPageGoesToLoginWhenLoggedOut() {
+        BackendServer.shared().reset();
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(3, false);
+        Screens.await(() -> pager.getChildCount() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
