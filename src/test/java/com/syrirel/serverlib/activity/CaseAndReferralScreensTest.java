@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 import io.rong.imkit.RongIM;
@@ -32,14 +29,7 @@ public class CaseAndReferralScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        JSONObject login = new JSONObject();
-        login.put("phone_no", "13800000001");
-        login.put("passwd", "123456");
-        login.put("type", 1);
-        AppUtils.saveData("login_user_json", JSON.toJSONString(backend.call("sp_tab_user_login", login)));
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     private MedicalRecordDetailActivity openCase() {

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
-import com.syrirel.serverlib.utils.AppUtils;
 import com.syrirel.serverlib.widget.MSMenuItem;
 
 import backend.BackendServer;
@@ -38,9 +37,7 @@ public class ChatGroupScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     private JSONObject row(String table, String key, String value) {

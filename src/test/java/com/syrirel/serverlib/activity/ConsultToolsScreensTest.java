@@ -32,9 +32,7 @@ public class ConsultToolsScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     @Test
@@ -73,12 +71,12 @@ public class ConsultToolsScreensTest {
         ((Switch) settings.findViewById(R.id.check_switch)).setChecked(false);
         assertFalse(AppUtils.getBooleanVal("remenber_check_tw", true));
 
+        AppUtils.saveData("free_time", "上午08时30分 至 下午17时30分");
         final MSFreeTimeEditActivity freeTime = Robolectric.buildActivity(MSFreeTimeEditActivity.class).setup().get();
-        String shown = ((TextView) freeTime.findViewById(R.id.start_time)).getText().toString().trim() + " 至 "
-                + ((TextView) freeTime.findViewById(R.id.end_time)).getText().toString().trim();
+        assertEquals("下午17时30分", ((TextView) freeTime.findViewById(R.id.end_time)).getText().toString().trim());
         freeTime.findViewById(R.id.menu_item).performClick();
         Screens.await(freeTime::isFinishing);
-        assertEquals(shown, backend.rows("doctor").get(0).getString("free_time"));
-        assertEquals(shown, AppUtils.getFreeTime());
+        assertEquals("上午08时30分 至 下午17时30分", backend.rows("doctor").get(0).getString("free_time"));
+        assertEquals("上午08时30分 至 下午17时30分", AppUtils.getFreeTime());
     }
 }

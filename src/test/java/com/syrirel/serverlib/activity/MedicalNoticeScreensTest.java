@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 
@@ -32,9 +31,7 @@ public class MedicalNoticeScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     @Test

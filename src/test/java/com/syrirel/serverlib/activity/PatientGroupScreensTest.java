@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.UserGroupBean;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 
@@ -33,9 +32,7 @@ public class PatientGroupScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     /** Lays the list out at a phone's size and returns the row at the position. */

@@ -14,9 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.MedicalNotice;
-import com.syrirel.serverlib.utils.AppUtils;
 
-import backend.BackendServer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
@@ -35,8 +33,7 @@ public class PatientListScreensTest {
 
     @Before
     public void setUp() {
-        BackendServer.shared().reset();
-        AppUtils.saveData("loginpassword", "D001");
+        SignedIn.asDoctor();
     }
 
     private static BaseQuickAdapter<?> adapter(Activity activity, int id) {

@@ -15,7 +15,6 @@ import com.syrirel.serverlib.bean.DialgCodeBean;
 import com.syrirel.serverlib.bean.DrugBean;
 import com.syrirel.serverlib.bean.DzblResnse;
 import com.syrirel.serverlib.bean.MSUserInfo;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 
@@ -35,9 +34,7 @@ public class PrescriptionScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     /** The extras ElectronicMedicalRecordActivity hands to the prescription form. */

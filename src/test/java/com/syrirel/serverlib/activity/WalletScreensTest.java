@@ -16,7 +16,6 @@ import com.syrirel.mslibrary.widget.WheelViewDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.WithdrawalsRecords;
-import com.syrirel.serverlib.utils.AppUtils;
 import com.syrirel.serverlib.widget.MSMenuItem;
 import com.syrirel.serverlib.widget.TipDialog;
 
@@ -37,9 +36,7 @@ public class WalletScreensTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.shared();
-        backend.reset();
-        AppUtils.saveData("loginpassword", "D001");
+        backend = SignedIn.asDoctor();
     }
 
     /** Opens the bank picker once the bank list has come, and takes the first bank. */

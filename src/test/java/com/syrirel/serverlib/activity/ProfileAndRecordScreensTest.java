@@ -1,0 +1,68 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syrirel.mslibrary.widget.WheelViewDialog;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.widget.MSMenuItem;
+
+import backend.BackendServer;
+import cn.qqtheme.framework.widget.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndRecordScreensTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = SignedIn.asDoctor();
+    }
+
+    @Test
+    public void changeTheCountyOfMyRegion() {
+        Intent fromProfile = new Intent().putExtra("sheng", "浙江省").putExtra("shi", "杭州市").putExtra("xian", "西湖区");
+        final MSLoacationEditActivity region = Robolectric.buildActivity(MSLoacationEditActivity.class, fromProfile).setup().get();
+        final MSMenuItem county = region.findViewById(R.id.countyItem);
+        Screens.await(() -> {
+            county.performClick();
+            return ShadowDialog.getLatestDialog() instanceof WheelViewDialog;
+        });
+        // the wheel opens at 西湖区; turn it to the first county
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview)).setSelectedIndex(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        assertEquals("上城区", county.getRightText());
+        region.findViewById(R.id.save_bt).performClick();
+        Screens.await(region::isFinishing);
+        JSONObject doctor = backend.rows("doctor").get(0);
+        assertEquals("330102", doctor.getString("county"));
+        assertEquals("上城区", shadowOf(region).getResultIntent().getStringExtra("xian"));
+    }
+
+    @Test
+    public void patientTabsFollowTheirButtons() {
+        VisitGroupActivity tabs = Robolectric.buildActivity(VisitGroupActivity.class).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.visitPager);
+        RadioGroup types = tabs.findViewById(R.id.userTypeGroup);
+        assertEquals(3, pager.getAdapter().getCount());
+        ((RadioButton) types.getChildAt(2)).setChecked(true);
+        assertEquals(2, pager.getCurrentItem());
+        tabs.findViewById(R.id.groupManagerTv).performClick();
+        assertEquals(UserGroupManagerActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+}
