@@ -9,10 +9,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.syrirel.serverlib.Screens;
-import com.syrirel.serverlib.fragment.ConversationListFragmentEx;
+import com.syrirel.serverlib.activity.MainActivity;
 import com.syrirel.serverlib.utils.AppUtils;
 
 import org.junit.Before;
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.message.IllnessMessage;
-import cn.rongcloud.im.ui.adapter.ConversationListAdapterEx;
-import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -39,8 +38,10 @@ public class ConversationActivityTest {
     @Before
     public void logIn() {
         BackendServer.shared().reset();
+        // logged in as doctor 王明
         AppUtils.saveLoginId("D001");
         AppUtils.saveLoginToken("rc:D001:1");
+        AppUtils.saveUserName("王明");
     }
 
     private ConversationActivity openChat(Intent intent) {
@@ -60,20 +61,18 @@ public class ConversationActivityTest {
 
     @Test
     public void conversationTabListsASentMessageAndATapOpensTheChat() {
-        // the conversation tab as MainActivity builds it
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConversationListFragmentEx tab = new ConversationListFragmentEx();
-        tab.setAdapter(new ConversationListAdapterEx(RongContext.getInstance()));
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
 
         RongIM.getInstance().sendMessage(Message.obtain("U101", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("您好，您的处方已生成，请到个人中心->我的处方查看")), "", "", null);
-        Screens.await(() -> ((ListView) main.findViewById(R.id.rc_list)).getAdapter().getCount() == 1);
+        final ListView list = (ListView) main.findViewById(R.id.rc_list);
+        Screens.await(() -> list.getAdapter().getCount() == 1);
         View row = row(main, 0);
         assertEquals("您好，您的处方已生成，请到个人中心->我的处方查看",
                 ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
 
-        ((ListView) main.findViewById(R.id.rc_list)).performItemClick(row, 0, 0);
+        list.performItemClick(row, 0, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(),
                 main.getPackageManager().resolveActivity(started, 0).activityInfo.name);
