@@ -125,6 +125,8 @@ final class Operations {
                 if (!doctor.getString("passwd").equals(d.getString("passwd"))) {
                     throw new BackendServer.Fail("密码错误");
                 }
+                // the IM token of this login, kept on the account as the IM server would
+                doctor.put("token", "rc:" + doctor.getString("doctor_id") + ":" + s.newId("n"));
                 JSONObject user = out(doctor);
                 user.put("tid", doctor.getString("doctor_id"));
                 // profile steps KS, YY, SHENG, SHI, XIAN, ZHIZHAO: '0' when filled in
@@ -133,7 +135,6 @@ final class Operations {
                     flag.append(empty(doctor.getString(column)) ? '1' : '0');
                 }
                 user.put("flag", flag.toString());
-                user.put("token", "rc:" + doctor.getString("doctor_id") + ":" + s.newId("n"));
                 return user;
             }
         });
