@@ -127,11 +127,15 @@ public class DrugUsageEditActivity extends MSBaseToolbarActivity {
                                 // just set, so it equals the composed text.
                                 bean.setDesc(drugArr.getDrug_yfyl());
                                 try {
-                                    // The choice between save and update depends only on whether
-                                    // the table holds any rows at all, not on whether a row for
-                                    // this drug id exists.
+                                    // A drug that already has a row is updated under that row's
+                                    // key; any other drug gets a new row.
                                     List<DrugUsageHistoryBean> beans = DBUtil.getInstance().getKjdb().findAll(DrugUsageHistoryBean.class);
-                                    if (beans.isEmpty()) {
+                                    for (DrugUsageHistoryBean saved : beans) {
+                                        if (bean.getDrugId().equals(saved.getDrugId())) {
+                                            bean.setId(saved.getId());
+                                        }
+                                    }
+                                    if (bean.getId() == 0) {
                                         DBUtil.getInstance().getKjdb().save(bean);
                                     }else{
                                         DBUtil.getInstance().getKjdb().update(bean);

@@ -97,21 +97,30 @@ public class DrugsTest {
     }
 
     @Test
-    public void usageTextIsReturnedAndKept() {
+    public void usageTextIsReturnedAndKeptForEachDrug() {
         SignIn.doctor();
+        QueryDrugStorageSearchRes.DrugArr back = usage("Y001", "饭后服用");
+        assertEquals("饭后服用 给药途径：口服", back.getDrug_yfyl());
+        usage("Y002", "睡前吸入");
+        usage("Y001", "饭前服用");
+        List<DrugUsageHistoryBean> kept = DBUtil.getInstance().getKjdb().findAll(DrugUsageHistoryBean.class);
+        assertEquals(2, kept.size());
+        for (DrugUsageHistoryBean bean : kept) {
+            assertEquals("Y001".equals(bean.getDrugId()) ? "饭前服用 给药途径：口服" : "睡前吸入 给药途径：口服", bean.getDesc());
+        }
+    }
+
+    private static QueryDrugStorageSearchRes.DrugArr usage(String drugId, String text) {
         QueryDrugStorageSearchRes.DrugArr drug = new QueryDrugStorageSearchRes.DrugArr();
-        drug.setDrug_id("Y001");
+        drug.setDrug_id(drugId);
         DrugUsageEditActivity activity = Robolectric.buildActivity(DrugUsageEditActivity.class,
                 new Intent().putExtra("bean", drug)).setup().get();
-        ((EditText) activity.findViewById(R.id.drug_yfyl_et)).setText("饭后服用");
+        ((EditText) activity.findViewById(R.id.drug_yfyl_et)).setText(text);
         RecyclerView ways = activity.findViewById(R.id.drug_way_rv);
         SignIn.item(ways, 0).performClick();
         activity.findViewById(R.id.menu_item).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.await(activity::isFinishing);
-        QueryDrugStorageSearchRes.DrugArr back = shadowOf(activity).getResultIntent().getParcelableExtra("bean");
-        assertEquals("饭后服用 给药途径：口服", back.getDrug_yfyl());
-        List<DrugUsageHistoryBean> kept = DBUtil.getInstance().getKjdb().findAll(DrugUsageHistoryBean.class);
-        assertEquals("饭后服用 给药途径：口服", kept.get(kept.size() - 1).getDesc());
+        return shadowOf(activity).getResultIntent().getParcelableExtra("bean");
     }
 }
