@@ -71,6 +71,26 @@ public class PrescriptionTest {
         assertEquals("3", SignIn.row("dzcf", "dzcf_no", "CF7").getString("status"));
     }
 
+    @Test
+    public void ownListShowsEveryPatientAPatientsListOnlyTheirs() {
+        BackendServer server = saved("\"drugs\":[]");
+        server.call("sp_insert_dzcf_flow", JSON.parseObject("{\"dzcf_no\":\"CF8\",\"doctor_id\":\"D001\",\"user_id\":\"U102\","
+                + "\"user_name\":\"刘大伟\",\"typ\":\"0\",\"status\":\"2\",\"drugs\":[]}"));
+        assertEquals(2, listed("D001"));
+        assertEquals(1, listed("U102"));
+    }
+
+    private static int listed(String targetId) {
+        PrescriptionTypeBean type = new PrescriptionTypeBean();
+        type.setType("药店");
+        type.setCode("0");
+        ElectronicPrescriptionListActivity list = Robolectric.buildActivity(ElectronicPrescriptionListActivity.class,
+                new Intent().putExtra("targetId", targetId).putExtra("type", type)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        Screens.await(() -> !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        return SignIn.rows(rv);
+    }
+
     /** A prescription kept with status 1 (saved, not yet issued) for patient U101. */
     private static BackendServer saved(String more) {
         BackendServer server = SignIn.doctor();
