@@ -99,6 +99,33 @@ public class DoctorsTest {
         assertEquals(1, server.rows("care").size());
     }
 
+    @Test
+    public void ownPageShowsTheScheduleAndOpensTheQrCard() {
+        SignIn.doctor();
+        DoctorWorkRoomActivity activity = Robolectric.buildActivity(DoctorWorkRoomActivity.class,
+                new Intent().putExtra("doctorId", "D001")).setup().get();
+        Screens.await(() -> activity.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.querytime_tv).performClick();
+        Screens.await(() -> activity.findViewById(R.id.richeng_layout).getVisibility() == View.VISIBLE);
+        assertEquals("每周一至周五停诊通知请留意", SignIn.text(activity.getWindow().getDecorView(), R.id.content_tv));
+        activity.findViewById(R.id.shareer_layout).performClick();
+        Intent qr = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("WM0001", qr.getStringExtra("recommendCode"));
+    }
+
+    @Test
+    public void anotherDoctorsPageOpensTheChat() {
+        SignIn.doctor();
+        DoctorWorkRoomActivity activity = Robolectric.buildActivity(DoctorWorkRoomActivity.class,
+                new Intent().putExtra("doctorId", "D002")).setup().get();
+        Screens.await(() -> activity.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tuwenBtn).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("D002", chat.getData().getQueryParameter("targetId"));
+        assertEquals("/conversation/private", chat.getData().getPath());
+    }
+
     private static View row(RecyclerView rv, String name) {
         for (int i = 0; i < SignIn.rows(rv); i++) {
             if (name.equals(SignIn.text(SignIn.item(rv, i), R.id.nameTv))) {
