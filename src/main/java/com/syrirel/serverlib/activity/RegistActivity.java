@@ -1,8 +1,6 @@
 package com.syrirel.serverlib.activity;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -12,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syrirel.mslibrary.constant.APIContant;
 import com.syrirel.mslibrary.enums.UserType;
 import com.syrirel.mslibrary.net.NetHttpCallBack;
 import com.syrirel.serverlib.R;
@@ -23,8 +22,7 @@ import java.util.Map;
 import org.kymjs.kjframe.ui.BindView;
 
 /**
- * 注册: phone, SMS code (sp_send_sms, sp_verify_code), password (sp_tab_user_register). On success
- * the phone goes back to LoginActivity with result code LoginActivity.REQUEST_LOGIN.
+ * 注册：手机号、短信验证码、密码；成功后把手机号带回登录页（结果码 LoginActivity.REQUEST_LOGIN）
  */
 public class RegistActivity extends BaseActivity {
 
@@ -43,27 +41,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(click = true, id = R.id.registBt)
     private Button registBt;
 
-    private String preCode = "";
-
-    private int count;
     private String sessionId;
-
-    // 获取验证码按钮的 60 秒倒计时
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (count < 60) {
-                verCodeTv.setText((60 - count) + "s");
-                count++;
-                handler.sendEmptyMessageDelayed(0, 1000);
-            } else {
-                count = 0;
-                verCodeTv.setEnabled(true);
-                verCodeTv.setText("获取验证码");
-            }
-        }
-    };
 
     @Override
     public void setRootView() {
@@ -83,8 +61,7 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!preCode.equals(charSequence.toString()) && charSequence.length() == 6) {
-                    preCode = charSequence.toString();
+                if (charSequence.length() == 6) {
                     verCode();
                 }
             }
@@ -107,12 +84,6 @@ public class RegistActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        handler.removeMessages(0);
-        super.onDestroy();
-    }
-
     private void sendMsg() {
         final String phone = phoneEt.getText().toString().trim();
         if (phone.length() < 11) {
@@ -123,24 +94,18 @@ public class RegistActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("oper", 1);
         params.put("type", UserType.Doctor.getValue());
-        params.put("templateid", "boTRuI8KAGS9OUvdzzl2y8");
-        netUtil.post("sp_send_sms", params, new NetHttpCallBack<JSONObject>() {
+        netUtil.post(APIContant.SEND_SMS, params, new NetHttpCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 showToast("短信发送成功");
                 sessionId = jsonObject.getString("sessionid");
-                // The code is tied to the phone it was sent to.
                 verCodeTv.setTag(phone);
-                verCodeTv.setEnabled(false);
-                handler.sendEmptyMessage(0);
-                preCode = "";
-                verCodeEt.setText("");
             }
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                verCodeTv.setEnabled(true);
+                showToast("短信发送失败");
             }
         });
     }
@@ -152,7 +117,7 @@ public class RegistActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("sessionid", sessionId);
         params.put("code", verCodeEt.getText().toString().trim());
-        netUtil.get("sp_verify_code", params, new NetHttpCallBack<JSONObject>() {
+        netUtil.get(APIContant.VERIFY_CODE, params, new NetHttpCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 showToast("验证成功");
@@ -162,7 +127,6 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 showToast("验证码错误");
-                preCode = "";
                 verCodeEt.setText("");
             }
         });
@@ -170,10 +134,6 @@ public class RegistActivity extends BaseActivity {
 
     private void regist() {
         final String phone = phoneEt.getText().toString().trim();
-        if (phone.length() < 11) {
-            showToast("手机号不正确");
-            return;
-        }
         if (!phone.equals(verCodeTv.getTag())) {
             showToast("手机号码与验证码不匹配");
             return;
@@ -187,13 +147,15 @@ public class RegistActivity extends BaseActivity {
         params.put("type", UserType.Doctor.getValue());
         params.put("phone_no", phone);
         params.put("passwd", password);
-        netUtil.post("sp_tab_user_register", params, new NetHttpCallBack<JSONObject>() {
+        params.put("sessionid", sessionId);
+        params.put("code", verCodeEt.getText().toString().trim());
+        netUtil.post(APIContant.REGISTER, params, new NetHttpCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 showToast("注册成功");
-                Intent data = new Intent();
-                data.putExtra("phone", phone);
-                setResult(LoginActivity.REQUEST_LOGIN, data);
+                Intent intent = new Intent();
+                intent.putExtra("phone", phone);
+                setResult(LoginActivity.REQUEST_LOGIN, intent);
                 finish();
             }
         });
