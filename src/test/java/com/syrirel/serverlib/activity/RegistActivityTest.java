@@ -43,7 +43,7 @@ public class RegistActivityTest {
         final RegistActivity screen = Robolectric.buildActivity(RegistActivity.class, registIntent).setup().get();
         type(screen, R.id.phoneEt, phone);
         screen.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> !screen.findViewById(R.id.verCodeTv).isEnabled());
+        Screens.await(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.findViewById(R.id.registBt).isEnabled());
         type(screen, R.id.verCodeEt, backend.lastSmsCode(phone));
         Screens.await(() -> screen.findViewById(R.id.registBt).isEnabled());
