@@ -562,6 +562,39 @@ final class Operations {
             }
         });
 
+        // ---- settlement of a prescription's medicines: drugs, 13 prescription fee, the doctor's fee when he charges
+        s.register("sp_get_settlement_sheet", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                JSONObject doctor = doctor(s, d.getString("doctor_id"));
+                JSONArray lines = new JSONArray();
+                BigDecimal drugs = BigDecimal.ZERO;
+                for (Object o : array(d.get("medicines_list"))) {
+                    JSONObject item = (JSONObject) o;
+                    JSONObject medicine = find(s, "medicine", "medicine_id", item.getString("medicines_id"));
+                    if (medicine == null) {
+                        throw new BackendServer.Fail("药品不存在：" + item.getString("medicines_id"));
+                    }
+                    JSONObject line = out(medicine);
+                    BigDecimal fee = medicine.getBigDecimal("price").multiply(new BigDecimal(item.getIntValue("medicines_num")));
+                    line.put("yp_cnt", item.getIntValue("medicines_num"));
+                    line.put("sub_fee", fee.toPlainString());
+                    lines.add(line);
+                    drugs = drugs.add(fee);
+                }
+                BigDecimal cf = new BigDecimal(13);
+                BigDecimal zx = "1".equals(doctor.getString("is_free")) ? doctor.getBigDecimal("tw_fee") : BigDecimal.ZERO;
+                JSONObject reply = new JSONObject(new LinkedHashMap<String, Object>());
+                reply.put("yaofee", drugs.toPlainString());
+                reply.put("cf_fee", cf.toPlainString());
+                reply.put("zx_fee", zx.toPlainString());
+                reply.put("fj_fee", "0");
+                reply.put("total_fee", drugs.add(cf).add(zx).toPlainString());
+                reply.put("medicines", lines);
+                return reply;
+            }
+        });
+
         // ---- e-prescriptions: the open draft for this patient, else a new one; saving replaces it by number
         s.register("sp_query_dzcf_flow", new BackendServer.Op() {
             @Override
