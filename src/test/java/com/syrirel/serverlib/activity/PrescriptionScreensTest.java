@@ -46,9 +46,9 @@ public class PrescriptionScreensTest {
         diagnosis.setCode("J45");
         diagnosis.setName("支气管哮喘");
         DrugBean drug = new DrugBean();
-        drug.setMedicine_id("M001");
-        drug.setGeneric_name("沙丁胺醇气雾剂");
-        drug.setPrice(25.0);
+        drug.setMedicine_id("M02");
+        drug.setGeneric_name("布地奈德气雾剂");
+        drug.setPrice(68.0);
         drug.setYp_cnt(2);
         ArrayList<DrugBean> drugs = new ArrayList<>();
         drugs.add(drug);
@@ -58,7 +58,7 @@ public class PrescriptionScreensTest {
         user.setAge(32);
         user.setPhone_no("13900000101");
         return new Intent().putExtra("dzbl", dzbl).putExtra("user_id", "U101").putExtra("drugs", drugs)
-                .putExtra("yszd", diagnosis).putExtra("rp_content", "沙丁胺醇气雾剂,2支").putExtra("type", 1)
+                .putExtra("yszd", diagnosis).putExtra("rp_content", "布地奈德气雾剂,2支").putExtra("type", 1)
                 .putExtra("user", user);
     }
 
@@ -78,7 +78,7 @@ public class PrescriptionScreensTest {
         JSONObject prescription = backend.rows("prescription").get(0);
         assertEquals("U101", prescription.getString("user_id"));
         assertEquals("J45", prescription.getString("yszd"));
-        assertEquals("M001", prescription.getJSONArray("medicines_list").getJSONObject(0).getString("medicines_id"));
+        assertEquals("M02", prescription.getJSONArray("medicines_list").getJSONObject(0).getString("medicines_id"));
 
         form.findViewById(R.id.total_fee_tip_tv).performClick();
         Intent settlement = shadowOf(form).getNextStartedActivity();
