@@ -28,6 +28,9 @@ final class SignIn {
 
     /** Lays the list out and returns the item view at position, or null while it has no such row. */
     static View item(RecyclerView rv, int position) {
+        if (rows(rv) == 0) {
+            return null; // row 0 is the empty view until the data arrives
+        }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
