@@ -63,7 +63,6 @@ final class Operations {
                 {"sp_query_doctor_chat_history", "list chat_flow doctor_id typ=fee_typ @user:user_id:user_name<name,touxiang @doctor:doctor_id:doctor_name<name"},
                 {"sp_get_doctor_unnor_zx", "list chat_flow doctor_id status==0"},
                 {"sp_query_doctor_unnor_twzx", "list chat_flow doctor_id status==0 fee_typ==1 @user:user_id:user_name<name"},
-                {"sp_check_tw_zx_status", "one chat_flow doctor_id user_id typ=fee_typ status==0 typ<fee_typ"},
                 {"sp_get_zx_user_list", "list chat_flow doctor_id status==0 @user:user_id"},
                 {"sp_doctor_free_user_flow", "insert chat_flow flow_id -fee_typ fee_typ:=1 status:=0 gen_date:=$now"},
                 {"sp_doctor_query_refund_chat", "list chat_flow doctor_id is_refund==1 @user:user_id:user_name<name"},
@@ -354,6 +353,15 @@ final class Operations {
             public Object run(JSONObject d) {
                 d.put("collected", true);
                 return drugSearch.run(d);
+            }
+        });
+
+        // ---- a chat asks for the open consultation with the patient; none is no error, just no flow_id
+        s.register("sp_check_tw_zx_status", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                List<JSONObject> open = new Gen(s, "list chat_flow doctor_id user_id typ=fee_typ status==0 typ<fee_typ").list(d);
+                return open.isEmpty() ? new JSONObject() : open.get(0);
             }
         });
 

@@ -1,10 +1,12 @@
 package cn.rongcloud.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import cn.rongcloud.im.R;
@@ -77,6 +80,18 @@ public class ConversationActivityTest {
         assertEquals(ConversationActivity.class.getName(),
                 main.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         openChat(started);
+    }
+
+    @Test
+    public void aPatientWithoutOpenConsultationGetsNoWarning() throws InterruptedException {
+        final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://syrirel.yiliao.server/conversation/private?targetId=U102&title=U102"))).setup().get();
+        Screens.await(() -> "刘大伟".equals(title(chat)) && BackendServer.shared().calls("sp_check_tw_zx_status") == 1);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
