@@ -107,7 +107,6 @@ final class Operations {
                 {"sp_tab_feed_back", "insert feedback t_id sys_date:=$now"},
                 {"sp_tab_feed_back_list", "list feedback member_id"},
                 {"sp_tab_feed_back_detail", "one feedback t_id"},
-                {"sp_get_user_im_info", "one user t_id=user_id"},
         };
         for (String[] op : plain) {
             s.register(op[0], new Gen(s, op[1]));
@@ -362,6 +361,23 @@ final class Operations {
             public Object run(JSONObject d) {
                 List<JSONObject> open = new Gen(s, "list chat_flow doctor_id user_id typ=fee_typ status==0 typ<fee_typ").list(d);
                 return open.isEmpty() ? new JSONObject() : open.get(0);
+            }
+        });
+
+        // ---- a chat partner's name: a patient, or a doctor (colleague, assistant)
+        s.register("sp_get_user_im_info", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                JSONObject person = find(s, "user", "user_id", d.getString("t_id"));
+                if (person == null) {
+                    person = find(s, "doctor", "doctor_id", d.getString("t_id"));
+                }
+                if (person == null) {
+                    throw new BackendServer.Fail("记录不存在");
+                }
+                JSONObject info = out(person);
+                info.put("t_id", d.getString("t_id"));
+                return info;
             }
         });
 

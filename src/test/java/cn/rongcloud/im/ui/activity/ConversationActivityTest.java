@@ -83,6 +83,13 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aChatWithADoctorShowsTheirName() {
+        final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://syrirel.yiliao.server/conversation/private?targetId=D002&title=D002"))).setup().get();
+        Screens.await(() -> "李芳".equals(title(chat)));
+    }
+
+    @Test
     public void aPatientWithoutOpenConsultationGetsNoWarning() throws InterruptedException {
         final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://syrirel.yiliao.server/conversation/private?targetId=U102&title=U102"))).setup().get();
