@@ -653,8 +653,12 @@ final class Operations {
         s.register("sp_insert_dzcf_flow", new BackendServer.Op() {
             @Override
             public Object run(JSONObject d) {
+                // a new prescription comes without number and date: the server gives them
                 if (empty(d.getString("dzcf_no"))) {
-                    throw new BackendServer.Fail("处方编号不能为空");
+                    d.put("dzcf_no", s.newId("CF"));
+                }
+                if (empty(d.getString("gen_date"))) {
+                    d.put("gen_date", BackendServer.now());
                 }
                 s.table("dzcf").removeAll(where(s.table("dzcf"), "dzcf_no", d.getString("dzcf_no")));
                 JSONObject p = new JSONObject(new LinkedHashMap<String, Object>(d));

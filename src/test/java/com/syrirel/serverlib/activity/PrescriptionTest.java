@@ -1,6 +1,7 @@
 package com.syrirel.serverlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import io.rong.imkit.RongIM;
@@ -51,6 +53,22 @@ public class PrescriptionTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ElectronicPrescriptionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("CF7", detail.getStringExtra("dzcf_id"));
+    }
+
+    @Test
+    public void aNewPrescriptionSavedAsDraftIsNumbered() {
+        BackendServer server = SignIn.doctor();
+        PrescriptionTypeBean type = new PrescriptionTypeBean();
+        type.setType("药店");
+        type.setCode("0");
+        ElectronicPrescriptionEditActivity edit = Robolectric.buildActivity(ElectronicPrescriptionEditActivity.class,
+                new Intent().putExtra("type", type).putExtra("user_id", "U101")).setup().get();
+        Screens.await(() -> ReflectionHelpers.getField(edit, "mData") != null);
+        edit.findViewById(R.id.optSaveView).performClick();
+        Screens.await(edit::isFinishing);
+        assertEquals("处方保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.rows("dzcf").size());
+        assertTrue(server.rows("dzcf").get(0).getString("dzcf_no").startsWith("CF"));
     }
 
     @Test
