@@ -53,12 +53,13 @@ public class CasesTest {
 
     @Test
     public void searchCases() {
-        SignIn.doctor();
+        BackendServer server = SignIn.doctor();
         ConsiliaSearchActivity activity = Robolectric.buildActivity(ConsiliaSearchActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         Screens.await(() -> SignIn.rows(rv) > 0);
         long settled = System.currentTimeMillis() + 1000;
         Screens.await(() -> System.currentTimeMillis() > settled);
+        assertEquals("each case once", server.rows("case_share").size(), SignIn.rows(rv));
         ((EditText) activity.findViewById(R.id.doctorNameEt)).setText("肺炎");
         activity.findViewById(R.id.searchTv).performClick();
         Screens.await(() -> SignIn.rows(rv) == 0);

@@ -27,17 +27,22 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolbarActivity im
         return new SwipeRefreshListUtil<>(mRootView, this);
     }
 
+    /**
+     * 建立列表并加载第一页
+     */
     @Override
-    public void initData() {
-        super.initData();
+    public void initWidget() {
+        super.initWidget();
         swipeRefreshListUtil = getSwipeRefreshListUtil();
     }
 
     /**
-     * 从第一页重新加载
+     * 从第一页重新加载；列表建立之前不做什么，建立时自会加载第一页
      */
     public void refresh() {
-        swipeRefreshListUtil.onRefresh();
+        if (swipeRefreshListUtil != null) {
+            swipeRefreshListUtil.onRefresh();
+        }
     }
 
     public T getData(int position) {
