@@ -151,12 +151,13 @@ public class KJHttp {
     }
 
     private void finish(final Request request, final HttpCallBack cb) {
-        synchronized (requests) {
-            requests.remove(request);
-        }
         onMain(new Runnable() {
             @Override
             public void run() {
+                // tracked until its reply is delivered, so cancelAll still drops a reply that has arrived
+                synchronized (requests) {
+                    requests.remove(request);
+                }
                 cb.onFinish();
             }
         });

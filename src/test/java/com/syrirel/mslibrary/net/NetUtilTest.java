@@ -57,6 +57,7 @@ public class NetUtilTest {
 
     @Test
     public void cancellingTheLoadingDialogDropsTheReply() {
+        BackendServer.shared().reset();
         final List<String> got = new ArrayList<>();
         NetUtil netUtil = new NetUtil();
         netUtil.post("sp_tab_user_register", new HashMap<String, Object>(), new NetHttpCallBack<Doctor>() {
