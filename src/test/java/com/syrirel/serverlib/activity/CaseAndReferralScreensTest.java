@@ -1,14 +1,18 @@
 package com.syrirel.serverlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 import io.rong.imkit.RongIM;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseAndReferralScreensTest {
@@ -73,5 +78,26 @@ public class CaseAndReferralScreensTest {
         Screens.await(() -> adapter.getData().size() == 1);
         PatientGroupScreensTest.row(rv, 0).findViewById(R.id.gobackBt).performClick();
         Screens.await(() -> "1".equals(backend.rows("referral").get(0).getString("is_zh")));
+    }
+
+    @Test
+    public void aCaseDraftIsKeptThenSubmitted() {
+        MedicalRecordEditActivity editor = Robolectric.buildActivity(MedicalRecordEditActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.user_name)).setText("赵某");
+        ((EditText) editor.findViewById(R.id.zs)).setText("咳嗽两周。");
+        editor.findViewById(R.id.navigation_item).performClick();
+        assertTrue(editor.isFinishing());
+
+        final MedicalRecordEditActivity again = Robolectric.buildActivity(MedicalRecordEditActivity.class).setup().get();
+        assertEquals("咳嗽两周。", ((EditText) again.findViewById(R.id.zs)).getText().toString());
+        again.findViewById(R.id.menu_item).performClick();
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        ((EditText) again.findViewById(R.id.price)).setText("20");
+        again.findViewById(R.id.menu_item).performClick();
+        Screens.await(again::isFinishing);
+        JSONObject created = SignIn.row("case_share", "user_name", "赵某");
+        assertEquals("D001", created.getString("doctor_id"));
+        assertEquals("20", created.getString("price"));
+        assertEquals("", AppUtils.getStringVal("medical_record_request_cache", ""));
     }
 }
