@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syrirel.serverlib.R;
@@ -65,7 +66,7 @@ public class PrescriptionScreensTest {
     @Test
     public void fillInAndSubmitAPrescription() {
         final PrescriptionActivity form = Robolectric.buildActivity(PrescriptionActivity.class, fromMedicalRecord()).setup().get();
-        Screens.await(() -> ((android.widget.TextView) form.findViewById(R.id.totle_tv)).length() > 0);
+        Screens.await(() -> ((TextView) form.findViewById(R.id.totle_tv)).length() > 0);
         ((CheckBox) form.findViewById(R.id.pressCideCb)).setChecked(true);
         RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         PatientGroupScreensTest.row(codes, 0).performClick();
@@ -83,6 +84,12 @@ public class PrescriptionScreensTest {
         form.findViewById(R.id.total_fee_tip_tv).performClick();
         Intent settlement = shadowOf(form).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), settlement.getComponent().getClassName());
-        assertEquals(1, settlement.<DrugBean>getParcelableArrayListExtra("drugs").size());
+        SettlementActivity sheet = Robolectric.buildActivity(SettlementActivity.class, settlement).setup().get();
+        final TextView total = sheet.findViewById(R.id.totalFeeTv);
+        Screens.await(() -> total.length() > 0);
+        assertEquals("药费：￥136.0", ((TextView) sheet.findViewById(R.id.yaofeeTv)).getText().toString());
+        assertEquals("合计：￥169.0", total.getText().toString());
+        RecyclerView lines = sheet.findViewById(R.id.drugsRv);
+        assertEquals("小计：136.0", ((TextView) PatientGroupScreensTest.row(lines, 0).findViewById(R.id.price_sum)).getText().toString());
     }
 }
