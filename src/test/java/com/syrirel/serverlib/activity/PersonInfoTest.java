@@ -52,4 +52,14 @@ public class PersonInfoTest {
         Intent region = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(MSLoacationEditActivity.class.getName(), region.getComponent().getClassName());
     }
+
+    @Test
+    public void submitTheProfileForVerification() {
+        PersonInfoActivity profile = open();
+        TextView status = profile.findViewById(R.id.checkStutsTv);
+        assertEquals("提交认证", status.getText().toString());
+        status.performClick();
+        Screens.await(() -> "2".equals(backend.rows("doctor").get(0).getString("is_check")));
+        assertEquals("认证中", status.getText().toString());
+    }
 }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.mslibrary.widget.WheelViewDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
@@ -64,5 +66,38 @@ public class ProfileAndRecordScreensTest {
         assertEquals(2, pager.getCurrentItem());
         tabs.findViewById(R.id.groupManagerTv).performClick();
         assertEquals(UserGroupManagerActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void prescriptionTypesOpenMyListOrAPatientsEditor() {
+        PrescriptionTypeSelectActivity mine = Robolectric.buildActivity(PrescriptionTypeSelectActivity.class,
+                new Intent().putExtra("targetId", "D001")).setup().get();
+        final RecyclerView types = mine.findViewById(R.id.typeRv);
+        Screens.await(() -> ((BaseQuickAdapter<?>) types.getAdapter()).getData().size() == 2);
+        PatientGroupScreensTest.row(types, 0).performClick();
+        assertEquals(ElectronicPrescriptionListActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+        PrescriptionTypeSelectActivity patient = Robolectric.buildActivity(PrescriptionTypeSelectActivity.class,
+                new Intent().putExtra("targetId", "U101")).setup().get();
+        final RecyclerView patientTypes = patient.findViewById(R.id.typeRv);
+        Screens.await(() -> ((BaseQuickAdapter<?>) patientTypes.getAdapter()).getData().size() == 2);
+        PatientGroupScreensTest.row(patientTypes, 0).performClick();
+        Intent editor = shadowOf(patient).getNextStartedActivity();
+        assertEquals(ElectronicPrescriptionEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("U101", editor.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aPatientsMedicalRecordsAreListed() {
+        JSONObject record = new JSONObject();
+        record.put("user_id", "U101");
+        record.put("doctor_id", "D001");
+        record.put("diag_name", "支气管哮喘");
+        backend.call("sp_doctor_input_dzbl", record);
+        MedicalRecordListActivity records = Robolectric.buildActivity(MedicalRecordListActivity.class,
+                new Intent().putExtra("targetId", "U101")).setup().get();
+        final RecyclerView rv = records.findViewById(R.id.prescriptionRv);
+        Screens.await(() -> ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size() == 1);
+        assertEquals("陈小红", ((MSMenuItem) PatientGroupScreensTest.row(rv, 0).findViewById(R.id.user_name_item)).getRightText());
     }
 }
