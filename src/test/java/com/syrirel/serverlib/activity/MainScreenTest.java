@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syrirel.mslibrary.widget.TipDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -62,5 +64,15 @@ public class MainScreenTest {
         Intent scanned = new Intent().putExtra("result", "http://127.0.0.1/share?tj_no=ZQ0003");
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned);
         Screens.await(() -> cares("D001", "D003"));
+    }
+
+    @Test
+    public void pendingConsultationsAreRemindedOnTheChatTab() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        assertEquals(ConsultRecordListActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
