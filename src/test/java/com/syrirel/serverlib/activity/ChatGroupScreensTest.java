@@ -77,7 +77,7 @@ public class ChatGroupScreensTest {
     }
 
     @Test
-    public void makeAMemberAdminThenRemoveThem() {
+    public void makeAMemberAdminDropTheRoleThenRemoveThem() {
         Intent intent = new Intent().putExtra("fromConversationId", "G001");
         final ManagerEditActivity managers = Robolectric.buildActivity(ManagerEditActivity.class, intent).setup().get();
         final BaseQuickAdapter<?> managerAdapter = (BaseQuickAdapter<?>) ((RecyclerView) managers.findViewById(R.id.menbersRv)).getAdapter();
@@ -88,6 +88,20 @@ public class ChatGroupScreensTest {
         PatientGroupScreensTest.row((RecyclerView) selected.findViewById(R.id.membersRv), 0).performClick();
         Screens.await(selected::isFinishing);
         assertEquals("1", row("group_member", "user_id", "U101").getString("is_manager"));
+
+        final ManagerEditActivity again = Robolectric.buildActivity(ManagerEditActivity.class, intent).setup().get();
+        final RecyclerView adminsRv = again.findViewById(R.id.menbersRv);
+        final BaseQuickAdapter<com.syrirel.serverlib.bean.GroupMember> admins =
+                (BaseQuickAdapter<com.syrirel.serverlib.bean.GroupMember>) adminsRv.getAdapter();
+        Screens.await(() -> admins.getData().size() == 2);
+        again.findViewById(R.id.menu_item).performClick();
+        for (int i = 0; i < admins.getData().size(); i++) {
+            if ("U101".equals(admins.getData().get(i).getUser_id())) {
+                PatientGroupScreensTest.row(adminsRv, i).findViewById(R.id.deleteIv).performClick();
+                break;
+            }
+        }
+        Screens.await(() -> "0".equals(row("group_member", "user_id", "U101").getString("is_manager")));
 
         Intent members = new Intent().putExtra("fromConversationId", "G001").putExtra("action", 200);
         final MSMemberSelectActivity remove = Robolectric.buildActivity(MSMemberSelectActivity.class, members).setup().get();
