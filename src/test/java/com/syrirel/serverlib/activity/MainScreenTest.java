@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.syrirel.mslibrary.widget.TipDialog;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 
@@ -66,13 +66,23 @@ public class MainScreenTest {
         Screens.await(() -> cares("D001", "D003"));
     }
 
+    private static Dialog reminder() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView tip = dialog.findViewById(R.id.tipTv);
+            if (dialog.isShowing() && tip != null && "您有未结束的咨询，是否立即处理？".contentEquals(tip.getText())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pendingConsultationsAreRemindedOnTheChatTab() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
-        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        Screens.await(() -> reminder() != null);
         shadowOf(main).clearNextStartedActivities();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        reminder().findViewById(R.id.sureTv).performClick();
         assertEquals(ConsultRecordListActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
