@@ -92,6 +92,7 @@ public class WalletScreensTest {
     public void wrongSmsCodeOrBadCardIsRefused() {
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
+        Screens.await(bankIdTv::hasOnClickListeners);
         withdrawals.findViewById(R.id.verCodeTv).performClick();
         Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         String code = backend.lastSmsCode("13800000001");
