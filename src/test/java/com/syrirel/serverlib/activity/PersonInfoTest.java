@@ -46,7 +46,8 @@ public class PersonInfoTest {
         PatientGroupScreensTest.typeInEditDialog("王明远");
         Screens.await(() -> "王明远".equals(backend.rows("doctor").get(0).getString("name")));
         assertEquals("王明远", AppUtils.getUserName());
-        assertEquals("王明远", ((TextView) open().findViewById(R.id.userNameTv)).getText().toString());
+        final TextView reopened = open().findViewById(R.id.userNameTv);
+        Screens.await(() -> "王明远".equals(reopened.getText().toString()));
 
         profile.findViewById(R.id.provinceItem).performClick();
         Intent region = shadowOf(profile).getNextStartedActivityForResult().intent;
