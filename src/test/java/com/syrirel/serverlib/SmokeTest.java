@@ -15,5 +15,7 @@ public class SmokeTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ServerApplication);
         assertEquals("star_0", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131558651));
         assertEquals(R.id.yh_symptom + 9, R.id.yh_symptom9);
+        assertEquals(R.id.image_0 + 2, R.id.image_2);
+        assertEquals(R.id.delete_0 + 2, R.id.delete_2);
     }
 }
