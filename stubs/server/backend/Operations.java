@@ -34,7 +34,6 @@ final class Operations {
                 {"sp_query_doctor_check_status", "one doctor doctor_id"},
                 {"sp_query_bank_info", "one doctor pers_id=doctor_id"},
                 {"sp_manage_doctor_online", "update doctor doctor_id +status"},
-                {"sp_tab_update_address_info", "update doctor tid=doctor_id +province,city,county,area"},
                 {"sp_base_query_user_info", "one user user_id"},
                 {"sp_tab_query_user_info", "one user user_id"},
                 {"sp_query_unionid_map_openid", "one user user_id"},
@@ -179,6 +178,24 @@ final class Operations {
                 return new JSONObject();
             }
         });
+        s.register("sp_tab_update_address_info", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                JSONObject doctor = find(s, "doctor", "doctor_id", d.getString("tid"));
+                if (doctor == null) {
+                    throw new BackendServer.Fail("医生不存在");
+                }
+                // the region comes as city-table codes and is kept by name, as the profile shows it
+                for (String column : new String[]{"province", "city", "county"}) {
+                    JSONObject place = find(s, "city", "code", d.getString(column));
+                    if (place == null) {
+                        throw new BackendServer.Fail("地区不正确");
+                    }
+                    doctor.put(column, place.getString("name"));
+                }
+                return out(doctor);
+            }
+        });
         s.register("sp_send_sms", new BackendServer.Op() {
             @Override
             public Object run(JSONObject d) {
@@ -285,9 +302,14 @@ final class Operations {
         s.register("sp_query_doctor_wallet", new BackendServer.Op() {
             @Override
             public Object run(JSONObject d) {
-                JSONObject reply = fees(s, d.getString("doctor_id"));
+                // the wallet shows the doctor's fee settings beside the balance
+                JSONObject doctor = doctor(s, d.getString("doctor_id"));
+                JSONObject reply = new JSONObject(new LinkedHashMap<String, Object>());
+                for (String fee : new String[]{"tw_fee", "yy_fee", "sp_fee", "by_fee"}) {
+                    reply.put(fee, doctor.get(fee));
+                }
                 reply.put("doctor_id", d.getString("doctor_id"));
-                reply.put("money", doctor(s, d.getString("doctor_id")).get("money"));
+                reply.put("money", doctor.get("money"));
                 reply.put("lists", new Gen(s, "list wallet doctor_id").run(d));
                 return reply;
             }
