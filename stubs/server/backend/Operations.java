@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 
 final class Operations {
@@ -152,6 +153,10 @@ final class Operations {
                     throw new BackendServer.Fail("该手机号已注册");
                 }
                 JSONObject doctor = new JSONObject(new LinkedHashMap<String, Object>());
+                // a new record holds every column, empty, as the table's other records do
+                for (Map.Entry<String, Object> column : s.table("doctor").get(0).entrySet()) {
+                    doctor.put(column.getKey(), column.getValue() instanceof Number ? (Object) 0 : "");
+                }
                 doctor.put("doctor_id", s.newId("D"));
                 doctor.put("phone_no", phone);
                 doctor.put("passwd", d.getString("passwd"));
@@ -260,6 +265,7 @@ final class Operations {
             public Object run(JSONObject d) {
                 String id = empty(d.getString("care_doctor_id")) ? d.getString("doctor_id") : d.getString("care_doctor_id");
                 JSONObject info = out(doctor(s, id));
+                named(s, info);
                 info.put("is_care", where(s.table("care"), "doctor_id", d.getString("doctor_id"), "care_doctor_id", id).isEmpty() ? "0" : "1");
                 info.put("care_cnt", where(s.table("care"), "care_doctor_id", id).size());
                 info.put("pj_cnt", where(s.table("comment"), "doctor_id", id).size());
@@ -706,6 +712,17 @@ final class Operations {
         return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
     }
 
+    /** The app shows a record's hospital, department and region as names: replies carry the names of stored codes. */
+    static void named(BackendServer s, JSONObject row) {
+        String[][] named = {{"ys_yy", "hospital"}, {"ys_ks", "department"}, {"province", "city"}, {"city", "city"}, {"county", "city"}};
+        for (String[] n : named) {
+            JSONObject o = row.get(n[0]) instanceof String ? find(s, n[1], "code", row.getString(n[0])) : null;
+            if (o != null) {
+                row.put(n[0], o.getString("name"));
+            }
+        }
+    }
+
     /** Writes one column of the doctor; a hospital or department code also renames it. */
     private static void setColumn(BackendServer s, JSONObject doctor, String column, Object value) {
         if (empty(column) || "passwd".equals(column) || "doctor_id".equals(column) || "money".equals(column)) {
@@ -911,6 +928,7 @@ final class Operations {
                         row.putIfAbsent(t.substring(0, t.indexOf('<')), row.get(t.substring(t.indexOf('<') + 1)));
                     }
                 }
+                named(s, row);
             }
             return rows;
         }
