@@ -34,7 +34,7 @@ import cn.qqtheme.framework.widget.WheelView;
 public class JourneyTest {
 
     /** Builds the screen the activity started last, from the Intent it built. */
-    private static Activity next(Activity from) throws Exception {
+    static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -44,7 +44,7 @@ public class JourneyTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static MainActivity logIn(String phone, String password) throws Exception {
+    static MainActivity logIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phoneEt, phone);
         type(login, R.id.passwordEt, password);
