@@ -99,6 +99,7 @@ public class JourneyTest {
         Activity replay = next(advice);
         Screens.await(() -> "希望能导出处方".equals(SignIn.text(replay.getWindow().getDecorView(), R.id.feed)));
         assertEquals(AppUtils.getLoginId(), SignIn.row("feedback", "feed", "希望能导出处方").getString("member_id"));
+        assertEquals("感谢您对本公司提出的宝贵意见，我们正在处理中。。。", SignIn.text(replay.getWindow().getDecorView(), R.id.replay));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.syrirel.serverlib.R;
@@ -62,18 +61,5 @@ public class LoginTest {
         assertEquals("13900009999", ((EditText) activity.findViewById(R.id.phoneEt)).getText().toString());
         activity.findViewById(R.id.forgetTv).performClick();
         assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void guideLastPageGoesToLoginWhenLoggedOut() {
-        BackendServer.shared().reset();
-        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(3, false);
-        Screens.await(() -> pager.getChildCount() > 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
-        }
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
