@@ -79,7 +79,7 @@ final class Operations {
                 {"sp_doctor_reply_user", "update comment t_id +hf_content hf_date:=$now is_hf:=1"},
                 {"sp_doctor_top_user_pj", "update comment t_id is_zd?typ=1"},
                 // shared cases
-                {"sp_insert_doctor_case_share", "insert case_share case_id read_cnt:=0 mark_cnt:=0 is_valid:=1 gen_date:=$now"},
+                {"sp_insert_doctor_case_share", "insert case_share case_id read_cnt:=0 mark_cnt:=0 is_valid:=0 gen_date:=$now"},
                 {"sp_update_doctor_case_share", "update case_share case_id"},
                 {"sp_delete_doctor_case_share", "delete case_share case_id"},
                 {"sp_query_case_by_doctorid", "list case_share doctor_id mark_cnt#case_mark:case_id " + CASE_NAMES},
