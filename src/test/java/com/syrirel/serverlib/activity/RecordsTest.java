@@ -78,8 +78,12 @@ public class RecordsTest {
         DrugBean drug = new DrugBean();
         drug.setGeneric_name("阿莫西林胶囊");
         drug.setYp_cnt(2);
+        DrugBean second = new DrugBean();
+        second.setGeneric_name("布地奈德气雾剂");
+        second.setYp_cnt(1);
         ArrayList<DrugBean> drugs = new ArrayList<>();
         drugs.add(drug);
+        drugs.add(second);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("data", drugs));
         activity.findViewById(R.id.menu_item).performClick();
@@ -90,6 +94,7 @@ public class RecordsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
+        assertEquals(2, next.<DrugBean>getParcelableArrayListExtra("drugs").size());
         assertTrue(activity.isFinishing());
     }
 

@@ -1,0 +1,54 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatientRecordsTest {
+
+    @Test
+    public void prescriptionTypeOpensTheOwnListOrThePatientsEditor() {
+        SignIn.doctor();
+        assertEquals(ElectronicPrescriptionListActivity.class.getName(), pickType("D001").getComponent().getClassName());
+        Intent edit = pickType("U101");
+        assertEquals(ElectronicPrescriptionEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("U101", edit.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aPatientsMedicalRecordsByDate() {
+        BackendServer server = SignIn.doctor();
+        server.call("sp_doctor_input_dzbl", JSON.parseObject("{\"user_id\":\"U101\",\"doctor_id\":\"D001\",\"diag_name\":\"J45.9\"}"));
+        MedicalRecordListActivity list = Robolectric.buildActivity(MedicalRecordListActivity.class,
+                new Intent().putExtra("targetId", "U101")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.prescriptionRv);
+        Screens.await(() -> SignIn.rows(rv) == 1);
+        list.findViewById(R.id.startTimeTv).performClick();
+        list.onDateselected(2099, 1, 1);
+        list.findViewById(R.id.searchTv).performClick();
+        Screens.await(() -> SignIn.rows(rv) == 0);
+    }
+
+    private static Intent pickType(String targetId) {
+        PrescriptionTypeSelectActivity select = Robolectric.buildActivity(PrescriptionTypeSelectActivity.class,
+                new Intent().putExtra("targetId", targetId)).setup().get();
+        RecyclerView rv = select.findViewById(R.id.typeRv);
+        Screens.await(() -> SignIn.item(rv, 0) != null);
+        SignIn.item(rv, 0).performClick();
+        return shadowOf(select).getNextStartedActivity();
+    }
+}
