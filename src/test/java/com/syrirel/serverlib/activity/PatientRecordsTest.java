@@ -43,6 +43,16 @@ public class PatientRecordsTest {
         Screens.await(() -> SignIn.rows(rv) == 0);
     }
 
+    @Test
+    public void aConsultationRecordOpensThePatientsChat() {
+        SignIn.doctor();
+        ConsultRecordListActivity2 records = Robolectric.buildActivity(ConsultRecordListActivity2.class).setup().get();
+        RecyclerView rv = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        Screens.await(() -> SignIn.item(rv, 0) != null);
+        SignIn.item(rv, 0).findViewById(R.id.callTv).performClick();
+        assertEquals("U101", shadowOf(records).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
     private static Intent pickType(String targetId) {
         PrescriptionTypeSelectActivity select = Robolectric.buildActivity(PrescriptionTypeSelectActivity.class,
                 new Intent().putExtra("targetId", targetId)).setup().get();
