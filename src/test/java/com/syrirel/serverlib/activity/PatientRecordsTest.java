@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
+import com.syrirel.serverlib.bean.DrugBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
@@ -51,6 +55,22 @@ public class PatientRecordsTest {
         Screens.await(() -> SignIn.item(rv, 0) != null);
         SignIn.item(rv, 0).findViewById(R.id.callTv).performClick();
         assertEquals("U101", shadowOf(records).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void settlementPricesThePrescribedDrugs() {
+        SignIn.doctor();
+        DrugBean drug = new DrugBean();
+        drug.setMedicine_id("M02");
+        drug.setYp_cnt(2);
+        ArrayList<DrugBean> drugs = new ArrayList<>();
+        drugs.add(drug);
+        SettlementActivity sheet = Robolectric.buildActivity(SettlementActivity.class,
+                new Intent().putExtra("drugs", drugs)).setup().get();
+        TextView total = sheet.findViewById(R.id.totalFeeTv);
+        Screens.await(() -> total.length() > 0);
+        assertEquals("药费：￥136.0", ((TextView) sheet.findViewById(R.id.yaofeeTv)).getText().toString());
+        assertEquals("合计：￥169.0", total.getText().toString());
     }
 
     private static Intent pickType(String targetId) {
