@@ -35,6 +35,7 @@ final class Operations {
                 {"sp_query_doctor_check_status", "one doctor doctor_id"},
                 {"sp_query_bank_info", "one doctor pers_id=doctor_id"},
                 {"sp_manage_doctor_online", "update doctor doctor_id +status"},
+                {"sp_tab_update_address_info", "update doctor tid=doctor_id +province,city,county,area"},
                 {"sp_base_query_user_info", "one user user_id"},
                 {"sp_tab_query_user_info", "one user user_id"},
                 {"sp_query_unionid_map_openid", "one user user_id"},
@@ -179,24 +180,6 @@ final class Operations {
                 }
                 doctor.put("passwd", d.getString("passwd"));
                 return new JSONObject();
-            }
-        });
-        s.register("sp_tab_update_address_info", new BackendServer.Op() {
-            @Override
-            public Object run(JSONObject d) {
-                JSONObject doctor = find(s, "doctor", "doctor_id", d.getString("tid"));
-                if (doctor == null) {
-                    throw new BackendServer.Fail("医生不存在");
-                }
-                // the region comes as city-table codes and is kept by name, as the profile shows it
-                for (String column : new String[]{"province", "city", "county"}) {
-                    JSONObject place = find(s, "city", "code", d.getString(column));
-                    if (place == null) {
-                        throw new BackendServer.Fail("地区不正确");
-                    }
-                    doctor.put(column, place.getString("name"));
-                }
-                return out(doctor);
             }
         });
         s.register("sp_send_sms", new BackendServer.Op() {

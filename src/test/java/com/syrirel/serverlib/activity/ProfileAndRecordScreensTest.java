@@ -52,7 +52,7 @@ public class ProfileAndRecordScreensTest {
         region.findViewById(R.id.save_bt).performClick();
         Screens.await(region::isFinishing);
         JSONObject doctor = backend.rows("doctor").get(0);
-        assertEquals("上城区", doctor.getString("county"));
+        assertEquals("330102", doctor.getString("county"));
         assertEquals("上城区", shadowOf(region).getResultIntent().getStringExtra("xian"));
     }
 
