@@ -116,7 +116,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
         setToolbarMenuClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveWxShare();
+                showMenu();
             }
         });
 
@@ -127,6 +127,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
         // must be deleted whenever the bitmap changes.
         qrcodeFilePath = FileUtils.getSDCardPath() + File.separator + "syrirel.yiliao.server"
                 + File.separator + "image" + File.separator + "qrcode.jpg";
+        creatQRBitmap();
         getWxQrCode();
     }
 
@@ -243,7 +244,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
             HttpParams params = new HttpParams();
             params.put("param", doctor_id);
             showProgressDialog();
-            http.get("http://www.medshare.example/share_wx/wxapi/qrcode", params, new HttpCallBack() {
+            http.get(System.getProperty("clinic.domain", "http://www.medshare.example/") + "share_wx/wxapi/qrcode", params, new HttpCallBack() {
                 @Override
                 public void onSuccess(String str) {
                     super.onSuccess(str);

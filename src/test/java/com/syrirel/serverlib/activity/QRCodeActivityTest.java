@@ -1,0 +1,38 @@
+package com.syrirel.serverlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.syrirel.serverlib.R;
+import com.syrirel.serverlib.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeActivityTest {
+
+    @Test
+    public void showsTheDoctorsQrCodeAndSharesIt() {
+        SignIn.doctor();
+        Intent fromMe = new Intent().putExtra("recommendCode", "WM0001").putExtra("doctor_id", "D001");
+        final QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, fromMe).setup().get();
+        final ImageView qrImage = qr.findViewById(R.id.qrImage);
+        Screens.await(() -> qrImage.getDrawable() != null);
+
+        qr.findViewById(R.id.menu_item).performClick();
+        RecyclerView menu = shadowOf(qr.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 400, 400);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick(); // 分享APP二维码
+        Screens.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        Intent share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+}
