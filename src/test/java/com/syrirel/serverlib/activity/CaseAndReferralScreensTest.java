@@ -34,7 +34,7 @@ public class CaseAndReferralScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     private MedicalRecordDetailActivity openCase() {

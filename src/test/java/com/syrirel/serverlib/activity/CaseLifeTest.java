@@ -38,7 +38,7 @@ public class CaseLifeTest {
 
     @Test
     public void writeACaseWithTwoPicturesFindItLikeItDeleteIt() throws Exception {
-        BackendServer backend = SignedIn.asDoctor();
+        BackendServer backend = SignIn.doctor();
         backend.table("doctor").get(0).put("is_check", "3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -37,7 +37,7 @@ public class ChatGroupScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     private JSONObject row(String table, String key, String value) {

@@ -32,7 +32,7 @@ public class ConsultToolsScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     @Test

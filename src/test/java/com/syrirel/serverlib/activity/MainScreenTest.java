@@ -34,7 +34,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     private boolean cares(String doctor, String cared) {

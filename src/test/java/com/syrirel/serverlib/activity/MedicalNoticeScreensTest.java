@@ -31,7 +31,7 @@ public class MedicalNoticeScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PatientGroupScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     /** Lays the list out at a phone's size and returns the row at the position. */

@@ -33,7 +33,7 @@ public class PatientListScreensTest {
 
     @Before
     public void setUp() {
-        SignedIn.asDoctor();
+        SignIn.doctor();
     }
 
     private static BaseQuickAdapter<?> adapter(Activity activity, int id) {

@@ -26,7 +26,7 @@ public class PersonInfoTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     private PersonInfoActivity open() {

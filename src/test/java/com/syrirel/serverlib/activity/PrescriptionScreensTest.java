@@ -35,7 +35,7 @@ public class PrescriptionScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     /** The extras ElectronicMedicalRecordActivity hands to the prescription form. */

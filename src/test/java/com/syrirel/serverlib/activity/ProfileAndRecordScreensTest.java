@@ -33,7 +33,7 @@ public class ProfileAndRecordScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import backend.BackendServer;
 import cn.qqtheme.framework.widget.WheelView;
@@ -45,15 +42,6 @@ import io.rong.imkit.RongContext;
 public class ProfileFieldsTest {
 
     private PersonInfoActivity profile;
-
-    /** FileProvider keeps the first storage root it saw in a static map; each test has its own root. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Before
     public void openTheProfile() {

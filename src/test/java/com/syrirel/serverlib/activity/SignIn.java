@@ -1,29 +1,54 @@
 package com.syrirel.serverlib.activity;
 
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syrirel.serverlib.bean.UserBean;
 import com.syrirel.serverlib.utils.AppUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.BackendServer;
 
-/** Re-seeds the backend stand-in and leaves doctor D001 (王明) logged in, as LoginActivity would. */
+/** Re-seeds the backend stand-in and logs doctor D001 (王明) in there, keeping what LoginActivity keeps. */
 final class SignIn {
 
     private SignIn() {
     }
 
     static BackendServer doctor() {
-        BackendServer server = BackendServer.shared();
-        server.reset();
-        AppUtils.saveLoginToken("rc:D001:test");
-        AppUtils.saveLoginId("D001");
-        AppUtils.saveLoginphone("13800000001");
-        AppUtils.saveUserName("王明");
-        AppUtils.saveUserStatus("000000");
-        return server;
+        forgetFileProviderRoots();
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        JSONObject login = new JSONObject();
+        login.put("phone_no", "13800000001");
+        login.put("passwd", "123456");
+        UserBean user = JSON.parseObject(JSON.toJSONString(backend.call("sp_tab_user_login", login)), UserBean.class);
+        AppUtils.saveLoginUser(user);
+        AppUtils.saveLoginToken(user.getToken());
+        AppUtils.saveLoginphone(user.getPhone_no());
+        AppUtils.saveLoginId(user.getTid());
+        AppUtils.saveUserName(user.getName());
+        AppUtils.saveUserStatus(user.getFlag());
+        AppUtils.saveData("free_time", user.getFree_time());
+        return backend;
+    }
+
+    /** FileProvider keeps the first storage root it saw in a static map, as for one process; each test has its own root. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lays the list out and returns the item view at position, or null while it has no such row. */
@@ -46,8 +71,8 @@ final class SignIn {
         return ((BaseQuickAdapter) rv.getAdapter()).getData().size();
     }
 
-    static com.alibaba.fastjson.JSONObject row(String table, String key, String value) {
-        for (com.alibaba.fastjson.JSONObject row : BackendServer.shared().rows(table)) {
+    static JSONObject row(String table, String key, String value) {
+        for (JSONObject row : BackendServer.shared().rows(table)) {
             if (value.equals(row.getString(key))) {
                 return row;
             }

@@ -36,7 +36,7 @@ public class WalletScreensTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.asDoctor();
+        backend = SignIn.doctor();
     }
 
     /** Opens the bank picker once the bank list has come, and takes the first bank. */
