@@ -151,12 +151,13 @@ public class KJHttp {
     }
 
     private void finish(final Request request, final HttpCallBack cb) {
-        synchronized (requests) {
-            requests.remove(request);
-        }
         onMain(new Runnable() {
             @Override
             public void run() {
+                // untracked only here, after its reply was handed over, so cancelAll still drops a reply not yet delivered
+                synchronized (requests) {
+                    requests.remove(request);
+                }
                 cb.onFinish();
             }
         });
