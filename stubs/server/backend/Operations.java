@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 
 final class Operations {
@@ -34,6 +35,7 @@ final class Operations {
                 {"sp_query_doctor_check_status", "one doctor doctor_id"},
                 {"sp_query_bank_info", "one doctor pers_id=doctor_id"},
                 {"sp_manage_doctor_online", "update doctor doctor_id +status"},
+                {"sp_tab_update_address_info", "update doctor tid=doctor_id +province,city,county,area"},
                 {"sp_base_query_user_info", "one user user_id"},
                 {"sp_tab_query_user_info", "one user user_id"},
                 {"sp_query_unionid_map_openid", "one user user_id"},
@@ -62,7 +64,6 @@ final class Operations {
                 {"sp_query_doctor_chat_history", "list chat_flow doctor_id typ=fee_typ @user:user_id:user_name<name,touxiang @doctor:doctor_id:doctor_name<name"},
                 {"sp_get_doctor_unnor_zx", "list chat_flow doctor_id status==0"},
                 {"sp_query_doctor_unnor_twzx", "list chat_flow doctor_id status==0 fee_typ==1 @user:user_id:user_name<name"},
-                {"sp_check_tw_zx_status", "one chat_flow doctor_id user_id typ=fee_typ status==0 typ<fee_typ"},
                 {"sp_get_zx_user_list", "list chat_flow doctor_id status==0 @user:user_id"},
                 {"sp_doctor_free_user_flow", "insert chat_flow flow_id -fee_typ fee_typ:=1 status:=0 gen_date:=$now"},
                 {"sp_doctor_query_refund_chat", "list chat_flow doctor_id is_refund==1 @user:user_id:user_name<name"},
@@ -107,7 +108,6 @@ final class Operations {
                 {"sp_tab_feed_back", "insert feedback t_id sys_date:=$now"},
                 {"sp_tab_feed_back_list", "list feedback member_id"},
                 {"sp_tab_feed_back_detail", "one feedback t_id"},
-                {"sp_get_user_im_info", "one user t_id=user_id"},
         };
         for (String[] op : plain) {
             s.register(op[0], new Gen(s, op[1]));
@@ -151,6 +151,10 @@ final class Operations {
                     throw new BackendServer.Fail("该手机号已注册");
                 }
                 JSONObject doctor = new JSONObject(new LinkedHashMap<String, Object>());
+                // a new record holds every column, empty, as the table's other records do
+                for (Map.Entry<String, Object> column : s.table("doctor").get(0).entrySet()) {
+                    doctor.put(column.getKey(), column.getValue() instanceof Number ? (Object) 0 : "");
+                }
                 doctor.put("doctor_id", s.newId("D"));
                 doctor.put("phone_no", phone);
                 doctor.put("passwd", d.getString("passwd"));
@@ -176,24 +180,6 @@ final class Operations {
                 }
                 doctor.put("passwd", d.getString("passwd"));
                 return new JSONObject();
-            }
-        });
-        s.register("sp_tab_update_address_info", new BackendServer.Op() {
-            @Override
-            public Object run(JSONObject d) {
-                JSONObject doctor = find(s, "doctor", "doctor_id", d.getString("tid"));
-                if (doctor == null) {
-                    throw new BackendServer.Fail("医生不存在");
-                }
-                // the region comes as city-table codes and is kept by name, as the profile shows it
-                for (String column : new String[]{"province", "city", "county"}) {
-                    JSONObject place = find(s, "city", "code", d.getString(column));
-                    if (place == null) {
-                        throw new BackendServer.Fail("地区不正确");
-                    }
-                    doctor.put(column, place.getString("name"));
-                }
-                return out(doctor);
             }
         });
         s.register("sp_send_sms", new BackendServer.Op() {
@@ -277,6 +263,7 @@ final class Operations {
             public Object run(JSONObject d) {
                 String id = empty(d.getString("care_doctor_id")) ? d.getString("doctor_id") : d.getString("care_doctor_id");
                 JSONObject info = out(doctor(s, id));
+                named(s, info);
                 info.put("is_care", where(s.table("care"), "doctor_id", d.getString("doctor_id"), "care_doctor_id", id).isEmpty() ? "0" : "1");
                 info.put("care_cnt", where(s.table("care"), "care_doctor_id", id).size());
                 info.put("pj_cnt", where(s.table("comment"), "doctor_id", id).size());
@@ -376,6 +363,32 @@ final class Operations {
             public Object run(JSONObject d) {
                 d.put("collected", true);
                 return drugSearch.run(d);
+            }
+        });
+
+        // ---- a chat asks for the open consultation with the patient; none is no error, just no flow_id
+        s.register("sp_check_tw_zx_status", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                List<JSONObject> open = new Gen(s, "list chat_flow doctor_id user_id typ=fee_typ status==0 typ<fee_typ").list(d);
+                return open.isEmpty() ? new JSONObject() : open.get(0);
+            }
+        });
+
+        // ---- a chat partner's name: a patient, or a doctor (colleague, assistant)
+        s.register("sp_get_user_im_info", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                JSONObject person = find(s, "user", "user_id", d.getString("t_id"));
+                if (person == null) {
+                    person = find(s, "doctor", "doctor_id", d.getString("t_id"));
+                }
+                if (person == null) {
+                    throw new BackendServer.Fail("记录不存在");
+                }
+                JSONObject info = out(person);
+                info.put("t_id", d.getString("t_id"));
+                return info;
             }
         });
 
@@ -651,8 +664,12 @@ final class Operations {
         s.register("sp_insert_dzcf_flow", new BackendServer.Op() {
             @Override
             public Object run(JSONObject d) {
+                // a new prescription comes without number and date: the server gives them
                 if (empty(d.getString("dzcf_no"))) {
-                    throw new BackendServer.Fail("处方编号不能为空");
+                    d.put("dzcf_no", s.newId("CF"));
+                }
+                if (empty(d.getString("gen_date"))) {
+                    d.put("gen_date", BackendServer.now());
                 }
                 s.table("dzcf").removeAll(where(s.table("dzcf"), "dzcf_no", d.getString("dzcf_no")));
                 JSONObject p = new JSONObject(new LinkedHashMap<String, Object>(d));
@@ -726,6 +743,17 @@ final class Operations {
 
     static JSONArray array(Object o) {
         return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
+    }
+
+    /** The app shows a record's hospital, department and region as names: replies carry the names of stored codes. */
+    static void named(BackendServer s, JSONObject row) {
+        String[][] named = {{"ys_yy", "hospital"}, {"ys_ks", "department"}, {"province", "city"}, {"city", "city"}, {"county", "city"}};
+        for (String[] n : named) {
+            JSONObject o = row.get(n[0]) instanceof String ? find(s, n[1], "code", row.getString(n[0])) : null;
+            if (o != null) {
+                row.put(n[0], o.getString("name"));
+            }
+        }
     }
 
     /** Writes one column of the doctor; a hospital or department code also renames it. */
@@ -933,6 +961,7 @@ final class Operations {
                         row.putIfAbsent(t.substring(0, t.indexOf('<')), row.get(t.substring(t.indexOf('<') + 1)));
                     }
                 }
+                named(s, row);
             }
             return rows;
         }

@@ -154,7 +154,7 @@ public class KJHttp {
         onMain(new Runnable() {
             @Override
             public void run() {
-                // untracked only here, after its reply was handed over, so cancelAll still drops a reply not yet delivered
+                // tracked until its reply is delivered, so cancelAll still drops a reply that has arrived
                 synchronized (requests) {
                     requests.remove(request);
                 }
