@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -21,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseLifeTest {
-
-    /** FileProvider keeps its roots in a static map, while each test gets its own storage folder. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void writeACaseWithTwoPicturesFindItLikeItDeleteIt() throws Exception {

@@ -9,12 +9,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,26 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import io.rong.imkit.RongContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupPortraitTest {
 
-    /** FileProvider keeps its roots in a static map, while each test gets its own storage folder. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void aPortraitFromTheGalleryBecomesTheGroupsPicture() throws Exception {
-        SignedIn.asDoctor();
+        SignIn.doctor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MSGroupDetailActivity detail = Robolectric.buildActivity(MSGroupDetailActivity.class,
