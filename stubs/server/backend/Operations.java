@@ -100,9 +100,9 @@ final class Operations {
                 {"sp_tab_doctor_update_zz", "update referral t_id is_zh:=1 zh_date:=$now"},
                 {"sp_doctor_input_dzbl", "insert dzbl dzbl_id flow_no:=$id gen_date:=$now"},
                 {"sp_get_dzbl_list", "list dzbl user_id start_time>=gen_date end_time<=gen_date @user:user_id:user_name<name,user_sex<sex,user_age<age @doctor:doctor_id:doctor_name<name"},
-                {"sp_doctor_input_dzcf", "insert prescription id flow_no:=$id status:=0 gen_date:=$now"},
-                {"sp_get_dzcf_detail", "one prescription dzcf_id=id"},
-                {"sp_update_dzcf_flow", "update dzcf dzcf_no status:=3"},
+                {"sp_get_dzcf_detail", "one dzcf dzcf_id=dzcf_no"},
+                // voided shows as 废弃删除 (status 0) in the e-prescription list
+                {"sp_update_dzcf_flow", "update dzcf dzcf_no status:=0"},
                 {"sp_query_dzcf_flow_detail", "one dzcf dzcf_no"},
                 {"sp_query_doctor_dzcf_list", "list dzcf doctor_id user_id typ"},
                 {"sp_tab_feed_back", "insert feedback t_id sys_date:=$now"},
@@ -606,10 +606,7 @@ final class Operations {
                 BigDecimal drugs = BigDecimal.ZERO;
                 for (Object o : array(d.get("medicines_list"))) {
                     JSONObject item = (JSONObject) o;
-                    JSONObject medicine = find(s, "medicine", "medicine_id", item.getString("medicines_id"));
-                    if (medicine == null) {
-                        throw new BackendServer.Fail("药品不存在：" + item.getString("medicines_id"));
-                    }
+                    JSONObject medicine = medicine(s, item.getString("medicines_id"));
                     JSONObject line = out(medicine);
                     BigDecimal fee = medicine.getBigDecimal("price").multiply(new BigDecimal(item.getIntValue("medicines_num")));
                     line.put("yp_cnt", item.getIntValue("medicines_num"));
@@ -635,30 +632,48 @@ final class Operations {
             @Override
             public Object run(JSONObject d) {
                 for (JSONObject p : where(s.table("dzcf"), "doctor_id", d.getString("doctor_id"), "user_id", d.getString("user_id"))) {
-                    if (String.valueOf(d.get("typ")).equals(p.getString("typ")) && !"2".equals(p.getString("status")) && !"3".equals(p.getString("status"))) {
+                    // saved (1) or issued (2) ones can still be changed or voided
+                    if (String.valueOf(d.get("typ")).equals(p.getString("typ")) && ("1".equals(p.getString("status")) || "2".equals(p.getString("status")))) {
                         return out(p);
                     }
                 }
-                JSONObject user = find(s, "user", "user_id", d.getString("user_id"));
-                JSONObject doctor = doctor(s, d.getString("doctor_id"));
-                JSONObject p = new JSONObject(new LinkedHashMap<String, Object>());
-                p.put("dzcf_no", s.newId("CF"));
-                p.put("gen_date", BackendServer.now());
-                p.put("doctor_id", doctor.getString("doctor_id"));
-                p.put("doctor_name", doctor.getString("name"));
-                p.put("dzcf_kb", doctor.getString("department_name"));
-                p.put("user_id", d.getString("user_id"));
-                if (user != null) {
-                    p.put("user_name", user.getString("name"));
-                    p.put("user_sex", user.getString("sex"));
-                    p.put("user_age", user.getString("age"));
-                    p.put("user_phone", user.getString("phone_no"));
-                    p.put("user_addr", user.getString("address"));
-                }
-                p.put("typ", String.valueOf(d.get("typ")));
-                p.put("status", "0");
+                JSONObject p = newDzcf(s, d, "0");
                 p.put("drug", new JSONArray());
                 return p;
+            }
+        });
+        // a prescription written from a medical record is issued at once, into the same table, its fields named as
+        // the e-prescription screens read them
+        s.register("sp_doctor_input_dzcf", new BackendServer.Op() {
+            @Override
+            public Object run(JSONObject d) {
+                JSONObject p = newDzcf(s, d, "2");
+                JSONObject diag = find(s, "diag_code", "code", d.getString("yszd"));
+                p.put("dzcf_lczd", diag != null ? diag.getString("name") : d.getString("yszd"));
+                String[][] named = {{"dzcf_fb", "fb_typ"}, {"dzcf_blh", "bl_id"}, {"dzcf_kb", "keshi"}, {"dzcf_rp", "rp_content"},
+                        {"dzcf_tpys", "pharmacist"}, {"dzcf_fyys", "repharmacist"}, {"fee", "total_fee"}};
+                for (String[] n : named) {
+                    if (!empty(d.getString(n[1]))) {
+                        p.put(n[0], d.getString(n[1]));
+                    }
+                }
+                JSONArray drugs = new JSONArray();
+                for (Object o : array(d.get("medicines_list"))) {
+                    JSONObject medicine = medicine(s, ((JSONObject) o).getString("medicines_id"));
+                    JSONObject line = new JSONObject(new LinkedHashMap<String, Object>());
+                    line.put("drug_id", medicine.getString("medicine_id"));
+                    line.put("drug_num", ((JSONObject) o).getIntValue("medicines_num"));
+                    line.put("drug_name", medicine.getString("generic_name"));
+                    line.put("drug_amt", medicine.getString("price") + "元");
+                    line.put("drug_gg", medicine.getString("specification"));
+                    line.put("drug_cdmc", medicine.getString("factory"));
+                    line.put("drug_yfyl", medicine.getString("dosage"));
+                    line.put("drug_pict", medicine.getString("medicine_pic"));
+                    drugs.add(line);
+                }
+                p.put("drug", drugs);
+                s.table("dzcf").add(0, p);
+                return out(p);
             }
         });
         s.register("sp_insert_dzcf_flow", new BackendServer.Op() {
@@ -714,6 +729,37 @@ final class Operations {
             }
         }
         return found;
+    }
+
+    static JSONObject medicine(BackendServer s, String id) {
+        JSONObject medicine = find(s, "medicine", "medicine_id", id);
+        if (medicine == null) {
+            throw new BackendServer.Fail("药品不存在：" + id);
+        }
+        return medicine;
+    }
+
+    /** A new prescription of the doctor for the patient: number, date, type, status, names of both. */
+    static JSONObject newDzcf(BackendServer s, JSONObject d, String status) {
+        JSONObject user = find(s, "user", "user_id", d.getString("user_id"));
+        JSONObject doctor = doctor(s, d.getString("doctor_id"));
+        JSONObject p = new JSONObject(new LinkedHashMap<String, Object>());
+        p.put("dzcf_no", s.newId("CF"));
+        p.put("gen_date", BackendServer.now());
+        p.put("doctor_id", doctor.getString("doctor_id"));
+        p.put("doctor_name", doctor.getString("name"));
+        p.put("dzcf_kb", doctor.getString("department_name"));
+        p.put("user_id", d.getString("user_id"));
+        if (user != null) {
+            p.put("user_name", user.getString("name"));
+            p.put("user_sex", user.getString("sex"));
+            p.put("user_age", user.getString("age"));
+            p.put("user_phone", user.getString("phone_no"));
+            p.put("user_addr", user.getString("address"));
+        }
+        p.put("typ", String.valueOf(d.get("typ")));
+        p.put("status", status);
+        return p;
     }
 
     static JSONObject doctor(BackendServer s, String id) {

@@ -72,14 +72,14 @@ public class PrescriptionScreensTest {
         PatientGroupScreensTest.row(codes, 0).performClick();
         ((EditText) form.findViewById(R.id.pharmacist_et)).setText("张药师");
         form.findViewById(R.id.menu_item).performClick();
-        assertEquals(0, backend.rows("prescription").size());
+        assertEquals(0, backend.rows("dzcf").size());
         ((EditText) form.findViewById(R.id.repharmacist_et)).setText("刘药师");
         form.findViewById(R.id.menu_item).performClick();
         Screens.await(form::isFinishing);
-        JSONObject prescription = backend.rows("prescription").get(0);
+        JSONObject prescription = backend.rows("dzcf").get(0);
         assertEquals("U101", prescription.getString("user_id"));
-        assertEquals("J45", prescription.getString("yszd"));
-        assertEquals("M02", prescription.getJSONArray("medicines_list").getJSONObject(0).getString("medicines_id"));
+        assertEquals("J45", prescription.getString("dzcf_lczd"));
+        assertEquals("M02", prescription.getJSONArray("drug").getJSONObject(0).getString("drug_id"));
 
         form.findViewById(R.id.total_fee_tip_tv).performClick();
         Intent settlement = shadowOf(form).getNextStartedActivity();

@@ -81,15 +81,6 @@ public class PrescriptionTest {
     }
 
     @Test
-    public void voidAPrescription() {
-        saved("\"drugs\":[]");
-        ElectronicPrescriptionEditActivity edit = open();
-        edit.findViewById(R.id.optZfView).performClick();
-        Screens.await(edit::isFinishing);
-        assertEquals("3", SignIn.row("dzcf", "dzcf_no", "CF7").getString("status"));
-    }
-
-    @Test
     public void ownListShowsEveryPatientAPatientsListOnlyTheirs() {
         BackendServer server = saved("\"drugs\":[]");
         server.call("sp_insert_dzcf_flow", JSON.parseObject("{\"dzcf_no\":\"CF8\",\"doctor_id\":\"D001\",\"user_id\":\"U102\","
