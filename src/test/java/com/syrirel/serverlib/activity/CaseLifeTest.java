@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ public class CaseLifeTest {
 
     @Test
     public void writeACaseWithTwoPicturesFindItLikeItDeleteIt() throws Exception {
-        BackendServer backend = SignedIn.asDoctor();
+        BackendServer backend = SignIn.doctor();
         backend.table("doctor").get(0).put("is_check", "3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
