@@ -55,7 +55,7 @@ public class ChatGroupScreensTest {
                 new Intent().putExtra("action", 1)).setup().get();
         list.findViewById(R.id.menu_item).performClick();
         PatientGroupScreensTest.typeInEditDialog("高血压交流群");
-        Screens.await(() -> row("im_group", "group_name", "高血压交流群") != null);
+        Screens.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         String groupId = row("im_group", "group_name", "高血压交流群").getString("group_id");
         Intent pick = shadowOf(list).getNextStartedActivity();
         assertEquals(GroupMemberEditActivity.class.getName(), pick.getComponent().getClassName());

@@ -44,8 +44,8 @@ public class PersonInfoTest {
         PatientGroupScreensTest.typeInEditDialog("");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         PatientGroupScreensTest.typeInEditDialog("王明远");
-        Screens.await(() -> "王明远".equals(backend.rows("doctor").get(0).getString("name")));
-        assertEquals("王明远", AppUtils.getUserName());
+        Screens.await(() -> "王明远".equals(AppUtils.getUserName()));
+        assertEquals("王明远", backend.rows("doctor").get(0).getString("name"));
         final TextView reopened = open().findViewById(R.id.userNameTv);
         Screens.await(() -> "王明远".equals(reopened.getText().toString()));
 
@@ -60,7 +60,7 @@ public class PersonInfoTest {
         TextView status = profile.findViewById(R.id.checkStutsTv);
         assertEquals("提交认证", status.getText().toString());
         status.performClick();
-        Screens.await(() -> "2".equals(backend.rows("doctor").get(0).getString("is_check")));
-        assertEquals("认证中", status.getText().toString());
+        Screens.await(() -> "认证中".equals(status.getText().toString()));
+        assertEquals("2", backend.rows("doctor").get(0).getString("is_check"));
     }
 }

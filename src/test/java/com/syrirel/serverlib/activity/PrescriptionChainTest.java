@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -59,9 +57,7 @@ public class PrescriptionChainTest {
 
         PrescriptionActivity form = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
         Screens.await(() -> ((TextView) form.findViewById(R.id.totle_tv)).length() > 0);
-        ((CheckBox) form.findViewById(R.id.pressCideCb)).setChecked(true);
-        RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        PatientGroupScreensTest.row(codes, 0).performClick();
+        PrescriptionScreensTest.pickTheFirstCode(form);
         ((EditText) form.findViewById(R.id.pharmacist_et)).setText("张药师");
         ((EditText) form.findViewById(R.id.repharmacist_et)).setText("刘药师");
         form.findViewById(R.id.menu_item).performClick();

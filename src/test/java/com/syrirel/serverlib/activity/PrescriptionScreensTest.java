@@ -67,9 +67,7 @@ public class PrescriptionScreensTest {
     public void fillInAndSubmitAPrescription() {
         final PrescriptionActivity form = Robolectric.buildActivity(PrescriptionActivity.class, fromMedicalRecord()).setup().get();
         Screens.await(() -> ((TextView) form.findViewById(R.id.totle_tv)).length() > 0);
-        ((CheckBox) form.findViewById(R.id.pressCideCb)).setChecked(true);
-        RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        PatientGroupScreensTest.row(codes, 0).performClick();
+        pickTheFirstCode(form);
         ((EditText) form.findViewById(R.id.pharmacist_et)).setText("张药师");
         form.findViewById(R.id.menu_item).performClick();
         assertEquals(0, backend.rows("dzcf").size());
@@ -91,5 +89,17 @@ public class PrescriptionScreensTest {
         assertEquals("合计：￥169.0", total.getText().toString());
         RecyclerView lines = sheet.findViewById(R.id.drugsRv);
         assertEquals("小计：136.0", ((TextView) PatientGroupScreensTest.row(lines, 0).findViewById(R.id.price_sum)).getText().toString());
+    }
+
+    /** Ticks the code box until the code list pops up (once sp_get_pres_code_list has answered) and takes the first code. */
+    static void pickTheFirstCode(PrescriptionActivity form) {
+        final CheckBox codesCb = form.findViewById(R.id.pressCideCb);
+        Screens.await(() -> {
+            codesCb.setChecked(false);
+            codesCb.setChecked(true);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PatientGroupScreensTest.row(codes, 0).performClick();
     }
 }

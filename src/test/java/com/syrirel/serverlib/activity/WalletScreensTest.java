@@ -92,7 +92,8 @@ public class WalletScreensTest {
     public void wrongSmsCodeOrBadCardIsRefused() {
         final WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
         final TextView bankIdTv = withdrawals.findViewById(R.id.bankIdTv);
-        Screens.await(bankIdTv::hasOnClickListeners);
+        final TextView codeTip = withdrawals.findViewById(R.id.vrCodetipTv);
+        Screens.await(() -> codeTip.getText().toString().contains("***")); // the bank account has come
         withdrawals.findViewById(R.id.verCodeTv).performClick();
         Screens.await(() -> !withdrawals.findViewById(R.id.verCodeTv).isEnabled());
         String code = backend.lastSmsCode("13800000001");
