@@ -76,7 +76,7 @@ public class CaseAndReferralScreensTest {
         RecyclerView rv = list.findViewById(R.id.recylerview);
         final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
         Screens.await(() -> adapter.getData().size() == 1);
-        PatientGroupScreensTest.row(rv, 0).findViewById(R.id.gobackBt).performClick();
+        SignIn.row(rv, 0).findViewById(R.id.gobackBt).performClick();
         Screens.await(() -> "1".equals(backend.rows("referral").get(0).getString("is_zh")));
     }
 

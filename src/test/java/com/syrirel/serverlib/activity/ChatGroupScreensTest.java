@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
@@ -40,15 +39,6 @@ public class ChatGroupScreensTest {
         backend = SignIn.doctor();
     }
 
-    private JSONObject row(String table, String key, String value) {
-        for (JSONObject r : backend.rows(table)) {
-            if (value.equals(r.getString(key))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void createRenameAndDissolveAGroup() {
         final MSGroupListActivity list = Robolectric.buildActivity(MSGroupListActivity.class,
@@ -56,7 +46,7 @@ public class ChatGroupScreensTest {
         list.findViewById(R.id.menu_item).performClick();
         PatientGroupScreensTest.typeInEditDialog("高血压交流群");
         Screens.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        String groupId = row("im_group", "group_name", "高血压交流群").getString("group_id");
+        String groupId = SignIn.row("im_group", "group_name", "高血压交流群").getString("group_id");
         Intent pick = shadowOf(list).getNextStartedActivity();
         assertEquals(GroupMemberEditActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(groupId, pick.getStringExtra("fromConversationId"));
@@ -67,13 +57,13 @@ public class ChatGroupScreensTest {
         Screens.await(() -> "高血压交流群".equals(name.getRightText()));
         name.performClick();
         PatientGroupScreensTest.typeInEditDialog("高血压病友群");
-        Screens.await(() -> row("im_group", "group_name", "高血压病友群") != null);
+        Screens.await(() -> SignIn.row("im_group", "group_name", "高血压病友群") != null);
 
         detail.findViewById(R.id.group_quit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.await(detail::isFinishing);
         assertEquals(501, shadowOf(detail).getResultCode());
-        assertTrue(row("im_group", "group_id", groupId) == null);
+        assertTrue(SignIn.row("im_group", "group_id", groupId) == null);
     }
 
     @Test
@@ -85,9 +75,9 @@ public class ChatGroupScreensTest {
         managers.findViewById(R.id.addTv).performClick();
         final MemberSelectedActivity selected = Robolectric.buildActivity(MemberSelectedActivity.class,
                 shadowOf(managers).getNextStartedActivity()).setup().get();
-        PatientGroupScreensTest.row((RecyclerView) selected.findViewById(R.id.membersRv), 0).performClick();
+        SignIn.row((RecyclerView) selected.findViewById(R.id.membersRv), 0).performClick();
         Screens.await(selected::isFinishing);
-        assertEquals("1", row("group_member", "user_id", "U101").getString("is_manager"));
+        assertEquals("1", SignIn.row("group_member", "user_id", "U101").getString("is_manager"));
 
         final ManagerEditActivity again = Robolectric.buildActivity(ManagerEditActivity.class, intent).setup().get();
         final RecyclerView adminsRv = again.findViewById(R.id.menbersRv);
@@ -97,11 +87,11 @@ public class ChatGroupScreensTest {
         again.findViewById(R.id.menu_item).performClick();
         for (int i = 0; i < admins.getData().size(); i++) {
             if ("U101".equals(admins.getData().get(i).getUser_id())) {
-                PatientGroupScreensTest.row(adminsRv, i).findViewById(R.id.deleteIv).performClick();
+                SignIn.row(adminsRv, i).findViewById(R.id.deleteIv).performClick();
                 break;
             }
         }
-        Screens.await(() -> "0".equals(row("group_member", "user_id", "U101").getString("is_manager")));
+        Screens.await(() -> "0".equals(SignIn.row("group_member", "user_id", "U101").getString("is_manager")));
 
         Intent members = new Intent().putExtra("fromConversationId", "G001").putExtra("action", 200);
         final MSMemberSelectActivity remove = Robolectric.buildActivity(MSMemberSelectActivity.class, members).setup().get();
@@ -111,12 +101,12 @@ public class ChatGroupScreensTest {
         Screens.await(() -> adapter.getData().size() == 2);
         for (int i = 0; i < adapter.getData().size(); i++) {
             if ("U101".equals(adapter.getData().get(i).getUser_id())) {
-                PatientGroupScreensTest.row(rv, i).performClick();
+                SignIn.row(rv, i).performClick();
             }
         }
         remove.findViewById(R.id.menu_item).performClick();
         Screens.await(remove::isFinishing);
-        assertTrue(row("group_member", "user_id", "U101") == null);
+        assertTrue(SignIn.row("group_member", "user_id", "U101") == null);
     }
 
     @Test
@@ -141,14 +131,14 @@ public class ChatGroupScreensTest {
         ((EditText) create.findViewById(R.id.groupNameEt)).setText("慢阻肺群");
         create.findViewById(R.id.menu_item).performClick();
         Screens.await(create::isFinishing);
-        String groupId = row("im_group", "group_name", "慢阻肺群").getString("group_id");
+        String groupId = SignIn.row("im_group", "group_name", "慢阻肺群").getString("group_id");
 
         MSGroupEditActivity edit = Robolectric.buildActivity(MSGroupEditActivity.class, new Intent().putExtra("title", "群公告")
                 .putExtra("desc", "").putExtra("fromConversationId", groupId).putExtra("action", 2)).setup().get();
         ((EditText) edit.findViewById(R.id.contentEt)).setText("每周三答疑");
         edit.findViewById(R.id.menu_item).performClick();
         Screens.await(edit::isFinishing);
-        assertEquals("每周三答疑", row("im_group", "group_id", groupId).getString("group_desc"));
+        assertEquals("每周三答疑", SignIn.row("im_group", "group_id", groupId).getString("group_desc"));
         assertEquals("每周三答疑", shadowOf(edit).getResultIntent().getStringExtra("data"));
 
         MSMemberListActivity members = Robolectric.buildActivity(MSMemberListActivity.class,

@@ -41,11 +41,11 @@ public class ConsultToolsScreensTest {
         final RecyclerView rv = replies.findViewById(R.id.recyclerView);
         final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
         Screens.await(() -> adapter.getData().size() == 2);
-        PatientGroupScreensTest.row(rv, 1).findViewById(R.id.delBtn).performClick();
+        SignIn.row(rv, 1).findViewById(R.id.delBtn).performClick();
         Screens.await(() -> adapter.getData().size() == 1);
         assertEquals(1, backend.rows("quick_reply").size());
 
-        PatientGroupScreensTest.row(rv, 0).performClick();
+        SignIn.row(rv, 0).performClick();
         replies.findViewById(R.id.sendTv).performClick();
         ArrayList<String> sent = shadowOf(replies).getResultIntent().getStringArrayListExtra("sendList");
         assertEquals(Arrays.asList("您好，请详细描述一下您的症状。"), sent);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,13 +35,6 @@ public class PatientGroupScreensTest {
     }
 
     /** Lays the list out at a phone's size and returns the row at the position. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static void typeInEditDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.contentTv)).setText(text);
@@ -90,7 +82,7 @@ public class PatientGroupScreensTest {
         Screens.await(() -> !adapter.getData().isEmpty());
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (to.equals(adapter.getData().get(i).getGroup_id())) {
-                row(groups, i).performClick();
+                SignIn.row(groups, i).performClick();
             }
         }
         Screens.await(mover::isFinishing);
@@ -103,11 +95,11 @@ public class PatientGroupScreensTest {
         final RecyclerView rv = manager.findViewById(R.id.recyclerView);
         final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
         Screens.await(() -> adapter.getData().size() == 1);
-        row(rv, 0).performClick();
+        SignIn.row(rv, 0).performClick();
         typeInEditDialog("哮喘复诊");
         Screens.await(() -> group("哮喘复诊") != null);
 
-        row(rv, 0).findViewById(R.id.groupRemoveIv).performClick();
+        SignIn.row(rv, 0).findViewById(R.id.groupRemoveIv).performClick();
         Screens.await(() -> adapter.getData().isEmpty());
         assertTrue(group("哮喘复诊") == null);
     }

@@ -47,7 +47,7 @@ public class PatientListScreensTest {
         ((EditText) search.findViewById(R.id.userSearchEt)).setText("陈");
         search.findViewById(R.id.searchTv).performClick();
         Screens.await(() -> found.getData().size() == 1);
-        PatientGroupScreensTest.row((RecyclerView) search.findViewById(R.id.recyclerView), 0).findViewById(R.id.moveGroupTv).performClick();
+        SignIn.row((RecyclerView) search.findViewById(R.id.recyclerView), 0).findViewById(R.id.moveGroupTv).performClick();
         Intent move = shadowOf(search).getNextStartedActivity();
         assertEquals(UserMoveGroupListActivity.class.getName(), move.getComponent().getClassName());
         assertEquals("DU01", move.getStringExtra("t_id"));
@@ -56,7 +56,7 @@ public class PatientListScreensTest {
         final BaseQuickAdapter<?> candidates = adapter(pick, R.id.recyclerView);
         pick.findViewById(R.id.searchTv).performClick();
         Screens.await(() -> candidates.getData().size() == 2);
-        PatientGroupScreensTest.row((RecyclerView) pick.findViewById(R.id.recyclerView), 1).performClick();
+        SignIn.row((RecyclerView) pick.findViewById(R.id.recyclerView), 1).performClick();
         pick.findViewById(R.id.menu_item).performClick();
         ArrayList<MedicalNotice> notices = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("notices");
         assertEquals(1, notices.size());
@@ -68,7 +68,7 @@ public class PatientListScreensTest {
         final UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
         final BaseQuickAdapter<?> rows = adapter(users, R.id.prescriptionRv);
         Screens.await(() -> rows.getData().size() == 1);
-        PatientGroupScreensTest.row((RecyclerView) users.findViewById(R.id.prescriptionRv), 0).performClick();
+        SignIn.row((RecyclerView) users.findViewById(R.id.prescriptionRv), 0).performClick();
         Intent chat = shadowOf(users).getNextStartedActivity();
         assertTrue(chat.getData().toString().contains("U101"));
     }
@@ -80,7 +80,7 @@ public class PatientListScreensTest {
         final VisitUserListActivity users = Robolectric.buildActivity(VisitUserListActivity.class, share).setup().get();
         final BaseQuickAdapter<?> rows = adapter(users, R.id.prescriptionRv);
         Screens.await(() -> rows.getData().size() == 2);
-        PatientGroupScreensTest.row((RecyclerView) users.findViewById(R.id.prescriptionRv), 0).performClick();
+        SignIn.row((RecyclerView) users.findViewById(R.id.prescriptionRv), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
         Conversation chat = RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "U101");
         assertEquals(picture, ((ImageMessage) chat.getLatestMessage().getContent()).getLocalUri());

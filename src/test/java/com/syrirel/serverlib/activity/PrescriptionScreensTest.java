@@ -88,7 +88,7 @@ public class PrescriptionScreensTest {
         assertEquals("药费：￥136.0", ((TextView) sheet.findViewById(R.id.yaofeeTv)).getText().toString());
         assertEquals("合计：￥169.0", total.getText().toString());
         RecyclerView lines = sheet.findViewById(R.id.drugsRv);
-        assertEquals("小计：136.0", ((TextView) PatientGroupScreensTest.row(lines, 0).findViewById(R.id.price_sum)).getText().toString());
+        assertEquals("小计：136.0", ((TextView) SignIn.row(lines, 0).findViewById(R.id.price_sum)).getText().toString());
     }
 
     /** Ticks the code box until the code list pops up (once sp_get_pres_code_list has answered) and takes the first code. */
@@ -100,6 +100,6 @@ public class PrescriptionScreensTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         RecyclerView codes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        PatientGroupScreensTest.row(codes, 0).performClick();
+        SignIn.row(codes, 0).performClick();
     }
 }

@@ -74,14 +74,14 @@ public class ProfileAndRecordScreensTest {
                 new Intent().putExtra("targetId", "D001")).setup().get();
         final RecyclerView types = mine.findViewById(R.id.typeRv);
         Screens.await(() -> ((BaseQuickAdapter<?>) types.getAdapter()).getData().size() == 2);
-        PatientGroupScreensTest.row(types, 0).performClick();
+        SignIn.row(types, 0).performClick();
         assertEquals(ElectronicPrescriptionListActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         PrescriptionTypeSelectActivity patient = Robolectric.buildActivity(PrescriptionTypeSelectActivity.class,
                 new Intent().putExtra("targetId", "U101")).setup().get();
         final RecyclerView patientTypes = patient.findViewById(R.id.typeRv);
         Screens.await(() -> ((BaseQuickAdapter<?>) patientTypes.getAdapter()).getData().size() == 2);
-        PatientGroupScreensTest.row(patientTypes, 0).performClick();
+        SignIn.row(patientTypes, 0).performClick();
         Intent editor = shadowOf(patient).getNextStartedActivity();
         assertEquals(ElectronicPrescriptionEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("U101", editor.getStringExtra("user_id"));
@@ -98,6 +98,6 @@ public class ProfileAndRecordScreensTest {
                 new Intent().putExtra("targetId", "U101")).setup().get();
         final RecyclerView rv = records.findViewById(R.id.prescriptionRv);
         Screens.await(() -> ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size() == 1);
-        assertEquals("陈小红", ((MSMenuItem) PatientGroupScreensTest.row(rv, 0).findViewById(R.id.user_name_item)).getRightText());
+        assertEquals("陈小红", ((MSMenuItem) SignIn.row(rv, 0).findViewById(R.id.user_name_item)).getRightText());
     }
 }

@@ -28,9 +28,7 @@ public class QRCodeActivityTest {
 
         qr.findViewById(R.id.menu_item).performClick();
         RecyclerView menu = shadowOf(qr.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 400, 400);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick(); // 分享APP二维码
+        SignIn.row(menu, 0).performClick(); // 分享APP二维码
         Screens.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
         Intent share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -41,7 +41,7 @@ public class SearchActivityTest {
         final RecyclerView history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recylerview);
         Screens.await(() -> history.getAdapter().getItemCount() > 0);
-        PatientGroupScreensTest.row(history, 0).performClick();
+        SignIn.row(history, 0).performClick();
         assertEquals("王明", shadowOf(again).getResultIntent().getStringExtra("data"));
         assertEquals(1, DBUtil.getInstance().getKjdb().findAll(SearchHistory.class).size());
     }

@@ -51,16 +51,18 @@ final class SignIn {
         }
     }
 
-    /** Lays the list out and returns the item view at position, or null while it has no such row. */
-    static View item(RecyclerView rv, int position) {
-        if (rows(rv) == 0) {
-            return null; // row 0 is the empty view until the data arrives
-        }
+    /** Lays the list out and returns the row view at position, or null while it has no such row. */
+    static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The data row at position of an adapter-library list, or null while it has no data (row 0 is then the empty view). */
+    static View item(RecyclerView rv, int position) {
+        return rows(rv) == 0 ? null : row(rv, position);
     }
 
     static String text(View view, int id) {

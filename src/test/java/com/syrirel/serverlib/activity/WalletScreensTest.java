@@ -128,7 +128,7 @@ public class WalletScreensTest {
         final RecyclerView rv = refunds.findViewById(R.id.recylerview);
         final BaseQuickAdapter<?> refundAdapter = (BaseQuickAdapter<?>) rv.getAdapter();
         Screens.await(() -> refundAdapter.getData().size() == 1);
-        View row = PatientGroupScreensTest.row(rv, 0);
+        View row = SignIn.row(rv, 0);
         assertEquals("用户：刘大伟", ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
         assertEquals("冻结退款", ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
     }
