@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK (cn.sharesdk.framework): a share target; no sharing service here, so share keeps the
-// last parameters and reports completion to the listener.
+// Stand-in for ShareSDK (cn.sharesdk.framework): a share target; no sharing service here, so share reports
+// completion to the listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -39,26 +39,11 @@ public class Platform {
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;
         }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
     }
 
-    private final String name;
     private PlatformActionListener listener;
-    private ShareParams lastShared;
 
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    Platform() {
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -66,14 +51,8 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        lastShared = params;
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
-    }
-
-    /** What was shared last on this platform. */
-    public ShareParams getLastShared() {
-        return lastShared;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,10 +77,6 @@ public class RongExtension extends LinearLayout {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public EditText getInputEditText() {
-        return (EditText) findViewById(R.id.rc_edit_text);
     }
 
     public void addEmoticonTab(IEmoticonTab tab, String tag) {

@@ -55,7 +55,6 @@ public class RongIM {
     private final Map<IUnReadMessageObserver, ConversationType[]> unreadObservers = new LinkedHashMap<>();
     private final List<Runnable> changeListeners = new ArrayList<>();
     private final Map<String, String> titles = new HashMap<>();
-    private String currentUserId;
     private OnSendMessageListener sendMessageListener;
     private int nextMessageId = 1;
 
@@ -82,7 +81,6 @@ public class RongIM {
                 if (userId == null) {
                     callback.onTokenIncorrect();
                 } else {
-                    instance.currentUserId = userId;
                     callback.onSuccess(userId);
                 }
             }
@@ -256,7 +254,7 @@ public class RongIM {
                 return;
             }
         }
-        store(message, Message.MessageDirection.SEND, currentUserId);
+        store(message, Message.MessageDirection.SEND);
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);
@@ -275,7 +273,7 @@ public class RongIM {
     public void sendImageMessage(ConversationType type, String targetId, ImageMessage content, String pushContent,
                                  String pushData, RongIMClient.SendImageMessageCallback callback) {
         Message message = Message.obtain(targetId, type, content);
-        store(message, Message.MessageDirection.SEND, currentUserId);
+        store(message, Message.MessageDirection.SEND);
         callback.onAttached(message);
         callback.onProgress(message, 100);
         callback.onSuccess(message);
@@ -287,7 +285,7 @@ public class RongIM {
         Message message = Message.obtain(targetId, type, content);
         Conversation conversation = obtain(type, targetId);
         conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
-        store(message, Message.MessageDirection.RECEIVE, senderUserId);
+        store(message, Message.MessageDirection.RECEIVE);
         return message;
     }
 
@@ -300,10 +298,9 @@ public class RongIM {
         changeListeners.remove(listener);
     }
 
-    private void store(Message message, Message.MessageDirection direction, String senderUserId) {
+    private void store(Message message, Message.MessageDirection direction) {
         message.setMessageId(nextMessageId++);
         message.setMessageDirection(direction);
-        message.setSenderUserId(senderUserId);
         message.setSentTime(System.currentTimeMillis());
         obtain(message.getConversationType(), message.getTargetId()).getMessages().add(message);
         notifyChange();

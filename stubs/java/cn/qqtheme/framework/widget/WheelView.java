@@ -45,10 +45,6 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private ValueAnimator settleAnimator;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textSize = 16 * context.getResources().getDisplayMetrics().scaledDensity;

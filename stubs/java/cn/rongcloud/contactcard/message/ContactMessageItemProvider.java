@@ -32,12 +32,4 @@ public class ContactMessageItemProvider extends IContainerItemProvider.MessagePr
     public Spannable getContentSummary(ContactMessage content) {
         return new SpannableString("[个人名片] " + content.getName());
     }
-
-    @Override
-    public void onItemClick(View view, int position, ContactMessage content, UIMessage message) {
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position, ContactMessage content, UIMessage message) {
-    }
 }

@@ -10,6 +10,4 @@ public interface DownloadListener {
     void onFinish(int what, String filePath);
 
     void onDownloadError(int what, Exception exception);
-
-    void onCancel(int what);
 }

@@ -11,8 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,12 +18,8 @@ public class DownloadQueue {
 
     private final ExecutorService workers = Executors.newFixedThreadPool(2);
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<DownloadRequest> pending = new ArrayList<>();
 
     public void add(final int what, final DownloadRequest request, final DownloadListener listener) {
-        synchronized (pending) {
-            pending.add(request);
-        }
         workers.execute(new Runnable() {
             @Override
             public void run() {
@@ -38,10 +32,6 @@ public class DownloadQueue {
                             listener.onDownloadError(what, e);
                         }
                     });
-                } finally {
-                    synchronized (pending) {
-                        pending.remove(request);
-                    }
                 }
             }
         });
@@ -68,15 +58,6 @@ public class DownloadQueue {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
-                if (request.canceled) {
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onCancel(what);
-                        }
-                    });
-                    return;
-                }
                 out.write(buffer, 0, n);
                 count += n;
                 final int progress = total > 0 ? (int) (count * 100 / total) : 0;
@@ -103,13 +84,7 @@ public class DownloadQueue {
         });
     }
 
+    /** No download carries a sign here (nothing sets one), so none matches. */
     public void cancelBySign(Object sign) {
-        synchronized (pending) {
-            for (DownloadRequest r : pending) {
-                if (sign != null && sign.equals(r.cancelSign)) {
-                    r.canceled = true;
-                }
-            }
-        }
     }
 }

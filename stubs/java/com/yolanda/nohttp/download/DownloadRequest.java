@@ -7,15 +7,9 @@ public class DownloadRequest {
 
     final String url;
     final File file;
-    Object cancelSign;
-    volatile boolean canceled;
 
     public DownloadRequest(String url, String fileFolder, String fileName) {
         this.url = url;
         this.file = new File(fileFolder, fileName);
-    }
-
-    public void setCancelSign(Object sign) {
-        this.cancelSign = sign;
     }
 }

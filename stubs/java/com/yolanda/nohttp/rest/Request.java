@@ -12,10 +12,6 @@ public interface Request<T> {
 
     void onPreResponse(int what, OnResponseListener<T> callback);
 
-    Object getCancelSign();
-
-    void setCancelSign(Object sign);
-
     void cancel();
 
     boolean isCanceled();

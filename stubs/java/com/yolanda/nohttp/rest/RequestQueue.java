@@ -72,14 +72,8 @@ public class RequestQueue {
         });
     }
 
+    /** No request carries a sign here (nothing sets one), so none matches. */
     public void cancelBySign(Object sign) {
-        synchronized (pending) {
-            for (Request<?> r : pending) {
-                if (sign != null && sign.equals(r.getCancelSign())) {
-                    r.cancel();
-                }
-            }
-        }
     }
 
     public void cancelAll() {

@@ -14,7 +14,6 @@ public abstract class RestRequest<T> implements Request<T> {
     private final RequestMethod method;
     private final Map<String, String> params = new LinkedHashMap<>();
     private String paramsEncoding = "utf-8";
-    private Object cancelSign;
     private volatile boolean canceled;
 
     public RestRequest(String url, RequestMethod requestMethod) {
@@ -41,16 +40,6 @@ public abstract class RestRequest<T> implements Request<T> {
 
     @Override
     public abstract T parseResponse(Headers responseHeaders, byte[] responseBody) throws Throwable;
-
-    @Override
-    public Object getCancelSign() {
-        return cancelSign;
-    }
-
-    @Override
-    public void setCancelSign(Object sign) {
-        this.cancelSign = sign;
-    }
 
     @Override
     public void cancel() {

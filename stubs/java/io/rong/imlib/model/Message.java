@@ -9,7 +9,6 @@ public class Message {
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
-    private String senderUserId;
     private MessageDirection messageDirection;
     private long sentTime;
 
@@ -39,14 +38,6 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
     }
 
     public MessageDirection getMessageDirection() {

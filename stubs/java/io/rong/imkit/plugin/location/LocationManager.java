@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK's location plugin (io.rong.imkit.plugin.location): location is a device,
-// absent here; a fix handed to onLocationChanged (as the device would) reaches the listener.
+// absent here, so no fix ever reaches the listener.
 package io.rong.imkit.plugin.location;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import io.rong.imlib.model.Conversation;
 public class LocationManager {
 
     private static final LocationManager instance = new LocationManager();
-    private IMyLocationChangedListener listener;
 
     public static LocationManager getInstance() {
         return instance;
@@ -19,13 +18,5 @@ public class LocationManager {
     }
 
     public void setMyLocationChangedListener(IMyLocationChangedListener listener) {
-        this.listener = listener;
-    }
-
-    /** What the location device reports. */
-    public void onLocationChanged(AMapLocationInfo locationInfo) {
-        if (listener != null) {
-            listener.onMyLocationChanged(locationInfo);
-        }
     }
 }

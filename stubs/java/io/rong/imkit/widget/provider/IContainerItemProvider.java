@@ -21,8 +21,10 @@ public interface IContainerItemProvider {
         /** The text the conversation list shows for this message, null for none. */
         public abstract Spannable getContentSummary(T content);
 
-        public abstract void onItemClick(View view, int position, T content, UIMessage message);
+        public void onItemClick(View view, int position, T content, UIMessage message) {
+        }
 
-        public abstract void onItemLongClick(View view, int position, T content, UIMessage message);
+        public void onItemLongClick(View view, int position, T content, UIMessage message) {
+        }
     }
 }

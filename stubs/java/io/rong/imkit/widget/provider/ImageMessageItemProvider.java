@@ -32,12 +32,4 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
     public Spannable getContentSummary(ImageMessage content) {
         return new SpannableString("[图片]");
     }
-
-    @Override
-    public void onItemClick(View view, int position, ImageMessage content, UIMessage message) {
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position, ImageMessage content, UIMessage message) {
-    }
 }

@@ -35,12 +35,4 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     public Spannable getContentSummary(TextMessage content) {
         return new SpannableString(content.getContent());
     }
-
-    @Override
-    public void onItemClick(View view, int position, TextMessage content, UIMessage message) {
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position, TextMessage content, UIMessage message) {
-    }
 }
