@@ -153,6 +153,13 @@ public class BackendServer {
                 }
                 tables.put(table, rows);
             }
+            // the seed's drug pictures: a plain placeholder each, served under the medicine picture path
+            for (JSONObject drug : table("drug")) {
+                for (Object p : drug.getJSONArray("pictures")) {
+                    String name = ((JSONObject) p).getString("picture");
+                    pictures.put(MEDICINE_PICTURES + name, EmojiStore.png(name));
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -221,7 +228,7 @@ public class BackendServer {
 
     /** Keeps an uploaded picture; returns the URL it is served at. */
     public synchronized String savePicture(String name, byte[] bytes) {
-        pictures.put(name, bytes);
+        pictures.put(CASE_PICTURES + name, bytes);
         return base + CASE_PICTURES.substring(1) + name;
     }
 
@@ -275,10 +282,12 @@ public class BackendServer {
             throw new Fail("未知接口：" + callName);
         }
         data.remove("channel_typ");
-        return pictureUrls(JSON.parse(JSON.toJSONString(op.run(data), SerializerFeature.DisableCircularReferenceDetect)));
+        Object reply = JSON.parse(JSON.toJSONString(op.run(data), SerializerFeature.DisableCircularReferenceDetect));
+        // the settlement sheet names its pictures bare: the app joins them to its medicine picture path
+        return "sp_get_settlement_sheet".equals(callName) ? reply : pictureUrls(reply);
     }
 
-    /** Fields that hold a picture; a bare file name in them is answered as the URL it is served at. */
+    /** Fields that hold a picture; a bare file name in them is answered as the URL it is served at (a drug's under the medicine path). */
     private static final List<String> PICTURE_FIELDS = Arrays.asList("touxiang", "user_tx", "doctor_tx", "group_picture",
             "picture", "picture_name", "drug_pict", "medicine_pic", "zczs", "zyzs");
 
@@ -292,7 +301,8 @@ public class BackendServer {
             for (Map.Entry<String, Object> e : o.entrySet()) {
                 Object v = e.getValue();
                 if (v instanceof String && PICTURE_FIELDS.contains(e.getKey()) && !((String) v).isEmpty() && !((String) v).startsWith("http")) {
-                    e.setValue(base + CASE_PICTURES.substring(1) + v);
+                    String dir = pictures.containsKey(MEDICINE_PICTURES + v) ? MEDICINE_PICTURES : CASE_PICTURES;
+                    e.setValue(base + dir.substring(1) + v);
                 } else {
                     pictureUrls(v);
                 }
@@ -305,7 +315,7 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         byte[] bytes;
         synchronized (this) {
-            bytes = pictures.get(path.substring(path.lastIndexOf('/') + 1));
+            bytes = pictures.get(path);
         }
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -79,7 +79,10 @@ public class EmojiStore implements HttpHandler {
                 }
                 JSONArray list = new JSONArray();
                 list.add(category("recommend", recommend));
-                list.add(category("preloads", new JSONArray()));
+                // the package every keyboard holds
+                JSONArray preloads = new JSONArray();
+                preloads.add(pkg(find("bqmm_default"), images, false));
+                list.add(category("preloads", preloads));
                 reply.put("list", list);
                 // when to ask again, epoch seconds
                 reply.put("timestamp", System.currentTimeMillis() / 1000 + 3600);
@@ -173,7 +176,7 @@ public class EmojiStore implements HttpHandler {
     }
 
     /** A 64x64 PNG in a colour of its own name. */
-    private static byte[] png(String name) throws IOException {
+    static byte[] png(String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = new Color(60 + Math.floorMod(name.hashCode(), 150), 60 + Math.floorMod(name.hashCode() >> 8, 150),
                 60 + Math.floorMod(name.hashCode() >> 16, 150)).getRGB();

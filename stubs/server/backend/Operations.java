@@ -44,7 +44,7 @@ final class Operations {
                 {"sp_get_doctor_care_list", "list care doctor_id @doctor:care_doctor_id=doctor_id"},
                 {"sp_query_visit_doctor_list", "list care doctor_id=care_doctor_id @doctor:doctor_id"},
                 {"sp_query_doctor_care_doctors", "list care doctor_id @doctor:care_doctor_id=doctor_id user_id<care_doctor_id member_name~name is_doctor:=1"},
-                {"sp_select_doctor_assistant", "list assistant doctor_id @doctor:assistant_id=doctor_id"},
+                {"sp_select_doctor_assistant", "list assistant doctor_id @doctor:assistant_id=doctor_id care_doctor_id<assistant_id"},
                 {"sp_insert_doctor_assistant", "insert assistant t_id !doctor_id,assistant_id gz_date:=$now"},
                 {"sp_delete_doctor_assistant", "delete assistant t_id"},
                 // patients of the doctor and their groups
@@ -96,7 +96,7 @@ final class Operations {
                 // medical notices, referrals, records, prescriptions, feedback
                 {"sp_query_medical_notice_list", "list medical_notice doctor_id"},
                 {"sp_tab_doctor_query_zz", "list referral doctor_id @user:user_id:user_name<name @hospital:yy_id=code:hospital_name<name @doctor:doctor_id:doctor_name<name"},
-                {"sp_tab_doctor_insert_zz", "insert referral t_id is_zh:=0 zz_status:=0 zz_date:=$now"},
+                {"sp_tab_doctor_insert_zz", "insert referral t_id is_zh:=0 zz_status:=1 zz_date:=$now"},
                 {"sp_tab_doctor_update_zz", "update referral t_id is_zh:=1 zh_date:=$now"},
                 {"sp_doctor_input_dzbl", "insert dzbl dzbl_id flow_no:=$id gen_date:=$now"},
                 {"sp_get_dzbl_list", "list dzbl user_id start_time>=gen_date end_time<=gen_date @user:user_id:user_name<name,user_sex<sex,user_age<age @doctor:doctor_id:doctor_name<name"},
@@ -267,6 +267,7 @@ final class Operations {
                 info.put("is_care", where(s.table("care"), "doctor_id", d.getString("doctor_id"), "care_doctor_id", id).isEmpty() ? "0" : "1");
                 info.put("care_cnt", where(s.table("care"), "care_doctor_id", id).size());
                 info.put("pj_cnt", where(s.table("comment"), "doctor_id", id).size());
+                info.put("fw_cnt", where(s.table("chat_flow"), "doctor_id", id).size());
                 JSONObject reply = new JSONObject();
                 reply.put("doctorinfo", info);
                 reply.put("pj_arrs", where(s.table("comment"), "doctor_id", id));
@@ -330,7 +331,7 @@ final class Operations {
                 w.put("before_fee", before);
                 w.put("after_fee", after);
                 w.put("gen_date", BackendServer.now());
-                w.put("status", "0");
+                w.put("status", "1");
                 s.table("payment").add(0, w);
                 return w;
             }
@@ -539,12 +540,17 @@ final class Operations {
             }
         });
 
-        // ---- notices: sent to the users of the named groups ("ALL" = every group) and the named users
+        // ---- notices: sent to the users of the named groups ("ALL" = every group) and the named users; a resent
+        // notice (its notice_id named) goes to the users stored with it
         s.register("sp_send_medical_notice", new BackendServer.Op() {
             @Override
             public Object run(JSONObject d) {
                 String doctorId = d.getString("doctor_id");
                 List<String> users = new ArrayList<>();
+                JSONObject sent = empty(d.getString("notice_id")) ? null : find(s, "medical_notice", "notice_id", d.getString("notice_id"));
+                for (Object o : sent == null ? new JSONArray() : sent.getJSONArray("users_name")) {
+                    users.add(((JSONObject) o).getString("user_id"));
+                }
                 for (Object o : array(d.get("groups"))) {
                     String group = ((JSONObject) o).getString("group_id");
                     for (JSONObject u : where(s.table("doctor_user"), "doctor_id", doctorId)) {
@@ -565,7 +571,9 @@ final class Operations {
                 JSONArray names = new JSONArray();
                 for (String id : users) {
                     JSONObject user = find(s, "user", "user_id", id);
-                    names.add(param("user_name", user == null ? id : user.getString("name")));
+                    JSONObject name = param("user_id", id);
+                    name.put("user_name", user == null ? id : user.getString("name"));
+                    names.add(name);
                 }
                 JSONObject notice = new JSONObject(new LinkedHashMap<String, Object>());
                 notice.put("notice_id", s.newId("N"));
@@ -791,9 +799,10 @@ final class Operations {
         return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
     }
 
-    /** The app shows a record's hospital, department and region as names: replies carry the names of stored codes. */
+    /** The app shows a record's hospital, department, region and diagnosis as names: replies carry the names of stored codes. */
     static void named(BackendServer s, JSONObject row) {
-        String[][] named = {{"ys_yy", "hospital"}, {"ys_ks", "department"}, {"province", "city"}, {"city", "city"}, {"county", "city"}};
+        String[][] named = {{"ys_yy", "hospital"}, {"ys_ks", "department"}, {"province", "city"}, {"city", "city"}, {"county", "city"},
+                {"diag_name", "diag_code"}};
         for (String[] n : named) {
             JSONObject o = row.get(n[0]) instanceof String ? find(s, n[1], "code", row.getString(n[0])) : null;
             if (o != null) {

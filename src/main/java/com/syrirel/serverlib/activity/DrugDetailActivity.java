@@ -94,10 +94,6 @@ public class DrugDetailActivity extends BaseToolbarActivity {
                 blfy_item.setRightText(datas.getBlfy());
                 zysx_item.setRightText(datas.getZysx());
 
-                // A drug without pictures has no banner: the banner cannot show an empty list.
-                if (datas.getPictures() == null || datas.getPictures().isEmpty()) {
-                    return;
-                }
                 drugImageAdapter = new DrugImageAdapter(datas.getPictures());
                 List<String> list = new ArrayList<>();
                 // Image URLs are copied into a list for the banner and an array for the

@@ -66,7 +66,7 @@ public class DrugsTest {
         SignIn.doctor();
         DrugHelperActivity activity = Robolectric.buildActivity(DrugHelperActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.drugRv);
-        Screens.await(() -> SignIn.rows(rv) == 2);
+        Screens.await(() -> SignIn.rows(rv) == 3);
         ((EditText) activity.findViewById(R.id.drugNameEt)).setText("bdnd");
         activity.findViewById(R.id.searchIv).performClick();
         Screens.await(() -> SignIn.rows(rv) == 1);

@@ -35,7 +35,7 @@ public class MedicalNoticeScreensTest {
     }
 
     @Test
-    public void sendANoticeToOneGroupAndSeeItInTheSentList() {
+    public void sendANoticeToTwoGroupsThenResendItToTheSamePatients() {
         final MedicalNoticeRecordListActivity sent = Robolectric.buildActivity(MedicalNoticeRecordListActivity.class).setup().get();
         final BaseQuickAdapter<?> sentAdapter = (BaseQuickAdapter<?>) ((RecyclerView) sent.findViewById(R.id.recyclerView)).getAdapter();
         sent.findViewById(R.id.newNoticeTv).performClick();
@@ -50,6 +50,7 @@ public class MedicalNoticeScreensTest {
         final UserGroupListActivity groups = Robolectric.buildActivity(UserGroupListActivity.class, pick).setup().get();
         final LinearLayout rootGroup = groups.findViewById(R.id.rootGroup);
         Screens.await(() -> rootGroup.getChildCount() == 2);
+        ((CheckBox) rootGroup.getChildAt(0).findViewById(R.id.selectAllCb)).setChecked(true);
         ((CheckBox) rootGroup.getChildAt(1).findViewById(R.id.selectAllCb)).setChecked(true);
         groups.findViewById(R.id.menu_item).performClick();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
@@ -59,8 +60,18 @@ public class MedicalNoticeScreensTest {
         Screens.await(edit::isFinishing);
         JSONObject notice = backend.rows("medical_notice").get(0);
         assertEquals("本周六义诊，欢迎复诊。", notice.getString("notice"));
-        assertEquals(1, notice.getIntValue("user_cnt"));
-        assertEquals("陈小红", notice.getJSONArray("users_name").getJSONObject(0).getString("user_name"));
+        assertEquals(2, notice.getIntValue("user_cnt"));
         Screens.await(() -> sentAdapter.getData().size() == 1);
+
+        SignIn.row((RecyclerView) sent.findViewById(R.id.recyclerView), 0).findViewById(cn.rongcloud.im.R.id.reNoticeTv).performClick();
+        final MedicalNoticeEditActivity again = Robolectric.buildActivity(MedicalNoticeEditActivity.class,
+                shadowOf(sent).getNextStartedActivity()).setup().get();
+        ((EditText) again.findViewById(R.id.noticeContentEt)).setText("义诊改到周日。");
+        again.findViewById(R.id.sendBt).performClick();
+        Screens.await(again::isFinishing);
+        JSONObject resent = backend.rows("medical_notice").get(0);
+        assertEquals("义诊改到周日。", resent.getString("notice"));
+        assertEquals(notice.getJSONArray("users_name"), resent.getJSONArray("users_name"));
+        Screens.await(() -> sentAdapter.getData().size() == 2);
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.bean.DrugBean;
+import com.syrirel.serverlib.widget.MSMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class PatientRecordsTest {
                 new Intent().putExtra("targetId", "U101")).setup().get();
         RecyclerView rv = list.findViewById(R.id.prescriptionRv);
         Screens.await(() -> SignIn.rows(rv) == 1);
+        assertEquals("支气管哮喘", ((MSMenuItem) SignIn.row(rv, 0).findViewById(R.id.diag_name_item)).getRightText());
         list.findViewById(R.id.startTimeTv).performClick();
         list.onDateselected(2099, 1, 1);
         list.findViewById(R.id.searchTv).performClick();
@@ -61,7 +63,7 @@ public class PatientRecordsTest {
     public void settlementPricesThePrescribedDrugs() {
         SignIn.doctor();
         DrugBean drug = new DrugBean();
-        drug.setMedicine_id("M02");
+        drug.setMedicine_id("Y002");
         drug.setYp_cnt(2);
         ArrayList<DrugBean> drugs = new ArrayList<>();
         drugs.add(drug);

@@ -47,7 +47,7 @@ public class PrescriptionScreensTest {
         diagnosis.setCode("J45");
         diagnosis.setName("支气管哮喘");
         DrugBean drug = new DrugBean();
-        drug.setMedicine_id("M02");
+        drug.setMedicine_id("Y002");
         drug.setGeneric_name("布地奈德气雾剂");
         drug.setPrice(68.0);
         drug.setYp_cnt(2);
@@ -77,7 +77,7 @@ public class PrescriptionScreensTest {
         JSONObject prescription = backend.rows("dzcf").get(0);
         assertEquals("U101", prescription.getString("user_id"));
         assertEquals("J45", prescription.getString("dzcf_lczd"));
-        assertEquals("M02", prescription.getJSONArray("drug").getJSONObject(0).getString("drug_id"));
+        assertEquals("Y002", prescription.getJSONArray("drug").getJSONObject(0).getString("drug_id"));
 
         form.findViewById(R.id.total_fee_tip_tv).performClick();
         Intent settlement = shadowOf(form).getNextStartedActivity();

@@ -642,9 +642,6 @@ public class EmojiPackageManager extends Observable {
                         mergeRecommend(recommendList, packages);
                     }
                 });
-            } else if (recommend != null) {
-                // Without preloads the recommendations are staged as they are.
-                mergeRecommend(recommend, null);
             }
 
             // Recommendations are persisted here even though the merge may still be in flight.
