@@ -257,10 +257,10 @@ public class ElectronicMedicalRecordActivity extends BaseActivity implements Com
             dialgCodeBean = data.getParcelableExtra("data");
             diag_nameEt.setText(dialgCodeBean.getName());
         } else if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
-            // Results from the drug picker are appended to the existing list, but rp_content and
-            // the shown text are rebuilt from this batch alone, so earlier picks stay in drugBeens
-            // without appearing in the text.
+            // A new pick from the drug picker replaces the earlier one, as rp_content and the
+            // shown text are rebuilt from this batch alone.
             List<DrugBean> drugBeens = data.getParcelableArrayListExtra("data");
+            this.drugBeens.clear();
             this.drugBeens.addAll(drugBeens);
             StringBuilder sb = new StringBuilder();
             for (DrugBean drugBean : drugBeens) {

@@ -1,5 +1,6 @@
 package com.syrirel.serverlib.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class WalletRecordListActivity extends BaseListActivity<WalletRecord> {
 
     @Override
     public void onItemClick(View view, int i) {
-
+        startActivity(new Intent(this, MSWalletDetailActivity.class).putExtra("t_id", mDatas.get(i).getT_id()));
     }
 
     @Override

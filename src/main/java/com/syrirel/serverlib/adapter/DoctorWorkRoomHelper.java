@@ -143,17 +143,10 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
         Core.getKJBitmap().display(mHolder.getImageView(R.id.img_my_portrait), mDoctorInfo.getTouxiang(),
                 cn.rongcloud.im.R.mipmap.me_photo, 0, 0, null);
 
-        mDoctorInfo.getTw_fee();
-        mDoctorInfo.getYy_fee();
-        mDoctorInfo.getSp_fee();
-        mDoctorInfo.getBy_fee();
-
-
-        // Every fee label shows free whatever the fee getters above return; the real fee is passed
-        // along only when a consult button is tapped.
-        mHolder.setText(R.id.tuwenfee_tv, "[ 免费 ]");
-        mHolder.setText(R.id.yuyinfee_tv, "[ 免费 ]");
-        mHolder.setText(R.id.shipinfee_tv, "[ 免费 ]");
+        // Each fee label shows its fee, free only when it is 0.
+        mHolder.setText(R.id.tuwenfee_tv, mDoctorInfo.getTw_fee() == 0 ? "[ 免费 ]" : "[ " + mDoctorInfo.getTw_fee() + "元 ]");
+        mHolder.setText(R.id.yuyinfee_tv, mDoctorInfo.getYy_fee() == 0 ? "[ 免费 ]" : "[ " + mDoctorInfo.getYy_fee() + "元 ]");
+        mHolder.setText(R.id.shipinfee_tv, mDoctorInfo.getSp_fee() == 0 ? "[ 免费 ]" : "[ " + mDoctorInfo.getSp_fee() + "元 ]");
         mHolder.getView(R.id.baoyueenddate_layout).setVisibility(View.GONE);
         mHolder.setText(R.id.jainjie_tv, mDoctorInfo.getIntroduce());
 

@@ -6,6 +6,7 @@ import cn.rongcloud.im.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.syrirel.mslibrary.constant.APIContant;
 import com.syrirel.serverlib.bean.DrugBean;
 
 import java.util.List;
@@ -34,10 +35,10 @@ public class SettlementAdapter extends BaseQuickAdapter<DrugBean> {
     protected void convert(BaseViewHolder helper, DrugBean item) {
 
 
-        // The picture name is appended to a fixed base path. A null name becomes the text "null"
-        // in the path.
+        // The picture name is appended to the medicine picture path. A null name becomes the text
+        // "null" in the path.
         Core.getKJBitmap().display(helper.getView(R.id.drugIv)
-                , "http://pictures.example/medicines_picture/" +
+                , APIContant.BASE_MEDICINES_IMAGE_URL +
                         item.getMedicine_pic());
 
         // drugIv and drug_name come from the other module's R, and the remaining ids from this

@@ -6,6 +6,7 @@ package com.syrirel.serverlib.bean;
 public class UserIMInfo {
     private String id; // KJDB key: the t_id
     private String name;
+    private String touxiang;
 
     public UserIMInfo() {
     }
@@ -34,5 +35,13 @@ public class UserIMInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getTouxiang() {
+        return touxiang;
+    }
+
+    public void setTouxiang(String touxiang) {
+        this.touxiang = touxiang;
     }
 }

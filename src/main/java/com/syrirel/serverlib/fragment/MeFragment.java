@@ -26,6 +26,7 @@ import com.syrirel.serverlib.activity.DoctorWorkRoomActivity;
 import com.syrirel.serverlib.activity.ForgetPasswordActivity;
 import com.syrirel.serverlib.activity.MSAboutActivity;
 import com.syrirel.serverlib.activity.MSGroupListActivity;
+import com.syrirel.serverlib.activity.MSReferralListActivity;
 import com.syrirel.serverlib.activity.MSSettingActivity;
 import com.syrirel.serverlib.activity.MainActivity;
 import com.syrirel.serverlib.activity.PersonInfoActivity;
@@ -109,6 +110,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.doctorAssistantTv).setOnClickListener(this);
         view.findViewById(R.id.tuikuanTv).setOnClickListener(this);
         view.findViewById(R.id.historyTv).setOnClickListener(this);
+        view.findViewById(R.id.referralListTv).setOnClickListener(this);
         // This view id and the one for userNameTv are taken from cn.rongcloud.im.R, not this
         // module's R, so the inflated layout must carry ids from that library.
         view.findViewById(cn.rongcloud.im.R.id.serviceTv).setOnClickListener(new View.OnClickListener() {
@@ -290,6 +292,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.historyTv:
                 //会诊记录列表
                 startActivity(new Intent(getActivity(), ConsultRecordListActivity2.class));
+                break;
+            case R.id.referralListTv:
+                //转诊记录列表
+                startActivity(new Intent(getActivity(), MSReferralListActivity.class));
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.syrirel.serverlib.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.utils.AppUtils;
+import com.syrirel.serverlib.widget.MSMenuItem;
 
 import backend.BackendServer;
 import io.rong.imkit.RongIM;
@@ -59,7 +61,7 @@ public class CaseAndReferralScreensTest {
     }
 
     @Test
-    public void referAPatientTellsThemAndCanBeTurnedBack() {
+    public void referAPatientTellsThemThenTheMeTabListsItToTurnBack() {
         Intent intent = new Intent().putExtra("targetId", "U101");
         final MSReferralEditActivity edit = Robolectric.buildActivity(MSReferralEditActivity.class, intent).setup().get();
         final TextView hospital = edit.findViewById(R.id.contentTv);
@@ -72,10 +74,14 @@ public class CaseAndReferralScreensTest {
         Conversation chat = RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "U101");
         assertEquals("您已成功转诊至：" + name, ((TextMessage) chat.getLatestMessage().getContent()).getContent());
 
-        MSReferralListActivity list = Robolectric.buildActivity(MSReferralListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.referralListTv).performClick();
+        MSReferralListActivity list = Robolectric.buildActivity(MSReferralListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rv = list.findViewById(R.id.recylerview);
         final BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
         Screens.await(() -> adapter.getData().size() == 1);
+        assertEquals("未审批", ((MSMenuItem) SignIn.row(rv, 0).findViewById(R.id.zz_status)).getRightText());
         SignIn.row(rv, 0).findViewById(R.id.gobackBt).performClick();
         Screens.await(() -> "1".equals(backend.rows("referral").get(0).getString("is_zh")));
     }

@@ -100,11 +100,15 @@ public class DoctorsTest {
     }
 
     @Test
-    public void ownPageShowsTheScheduleAndOpensTheQrCard() {
+    public void ownPageShowsFeesServicesAndScheduleAndOpensTheQrCard() {
         SignIn.doctor();
         DoctorWorkRoomActivity activity = Robolectric.buildActivity(DoctorWorkRoomActivity.class,
                 new Intent().putExtra("doctorId", "D001")).setup().get();
         Screens.await(() -> activity.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        View page = activity.getWindow().getDecorView();
+        assertEquals("[ 20.0元 ]", SignIn.text(page, R.id.tuwenfee_tv));
+        assertEquals("[ 80.0元 ]", SignIn.text(page, R.id.shipinfee_tv));
+        assertEquals("3", SignIn.text(page, R.id.servicecount_tv));
         activity.findViewById(R.id.querytime_tv).performClick();
         Screens.await(() -> activity.findViewById(R.id.richeng_layout).getVisibility() == View.VISIBLE);
         assertEquals("每周一至周五停诊通知请留意", SignIn.text(activity.getWindow().getDecorView(), R.id.content_tv));

@@ -18,6 +18,7 @@ import com.syrirel.serverlib.bean.PrescriptionTypeBean;
 import com.syrirel.serverlib.ui.PrescriptionTipDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import backend.BackendServer;
 public class PrescriptionChainTest {
 
     @Test
-    public void medicalRecordThenPrescriptionListedShownAndVoided() {
+    public void medicalRecordWithItsLastDrugPickThenPrescriptionListedShownAndVoided() {
         BackendServer server = SignIn.doctor();
         ElectronicMedicalRecordActivity record = Robolectric.buildActivity(ElectronicMedicalRecordActivity.class,
                 new Intent().putExtra("targetId", "U101")).setup().get();
@@ -43,12 +44,9 @@ public class PrescriptionChainTest {
         diagnosis.setName("支气管哮喘");
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", diagnosis));
-        record.findViewById(R.id.actionEt).performClick();
-        ArrayList<DrugBean> drugs = new ArrayList<>();
-        drugs.add(drug("M01", "阿莫西林胶囊", 12.5, 2));
-        drugs.add(drug("M02", "布地奈德气雾剂", 68.0, 1));
-        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("data", drugs));
+        pickDrugs(record, drug("Y003", "连花清瘟胶囊", 15.0, 3));
+        // a second pick replaces the first
+        pickDrugs(record, drug("Y001", "阿莫西林胶囊", 12.5, 2), drug("Y002", "布地奈德气雾剂", 68.0, 1));
         record.findViewById(R.id.menu_item).performClick();
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof PrescriptionTipDialog);
         assertEquals("J45.9", server.rows("dzbl").get(0).getString("diag_name"));
@@ -88,9 +86,21 @@ public class PrescriptionChainTest {
         ElectronicPrescriptionEditActivity edit = Robolectric.buildActivity(ElectronicPrescriptionEditActivity.class,
                 new Intent().putExtra("type", type).putExtra("user_id", "U101")).setup().get();
         Screens.await(() -> number.equals(SignIn.text(edit.getWindow().getDecorView(), R.id.dzcf_noTv)));
+        RecyclerView editDrugs = edit.findViewById(R.id.drugRv);
+        Screens.await(() -> SignIn.item(editDrugs, 1) != null);
+        SignIn.item(editDrugs, 1).performClick();
+        PrescriptionDrugDetaiiActivity drug = Robolectric.buildActivity(PrescriptionDrugDetaiiActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        Screens.await(() -> "布地奈德气雾剂".equals(SignIn.text(drug.getWindow().getDecorView(), R.id.drug_name)));
         edit.findViewById(R.id.optZfView).performClick();
         Screens.await(edit::isFinishing);
         assertEquals("0", SignIn.row("dzcf", "dzcf_no", number).getString("status"));
+    }
+
+    private static void pickDrugs(ElectronicMedicalRecordActivity record, DrugBean... picked) {
+        record.findViewById(R.id.actionEt).performClick();
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(picked))));
     }
 
     private static DrugBean drug(String id, String name, double price, int count) {

@@ -85,7 +85,7 @@ public class WalletScreensTest {
         final RecyclerView rv = records.findViewById(R.id.groupRv);
         final BaseQuickAdapter<WithdrawalsRecords> adapter = (BaseQuickAdapter<WithdrawalsRecords>) rv.getAdapter();
         Screens.await(() -> adapter.getData().size() == 1);
-        assertEquals("中国工商银行", adapter.getData().get(0).getBank_name());
+        assertEquals("申请提现", SignIn.text(SignIn.row(rv, 0), R.id.statusTv));
     }
 
     @Test
@@ -115,11 +115,12 @@ public class WalletScreensTest {
     @Test
     public void incomeRecordsOneRecordInDetailAndRefunds() {
         WalletRecordListActivity income = Robolectric.buildActivity(WalletRecordListActivity.class).setup().get();
-        final BaseQuickAdapter<?> incomeAdapter = (BaseQuickAdapter<?>) ((RecyclerView) income.findViewById(R.id.recylerview)).getAdapter();
-        Screens.await(() -> incomeAdapter.getData().size() == 1);
+        final RecyclerView incomeRv = income.findViewById(R.id.recylerview);
+        Screens.await(() -> SignIn.item(incomeRv, 0) != null);
+        SignIn.item(incomeRv, 0).performClick();
 
         MSWalletDetailActivity detail = Robolectric.buildActivity(MSWalletDetailActivity.class,
-                new Intent().putExtra("t_id", "WR01")).setup().get();
+                shadowOf(income).getNextStartedActivity()).setup().get();
         final MSMenuItem user = detail.findViewById(R.id.user_name);
         Screens.await(() -> "刘大伟".equals(user.getRightText()));
         assertEquals("¥1,500.00", ((MSMenuItem) detail.findViewById(R.id.doctor_curr_money)).getRightText());

@@ -12,12 +12,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 应用内广播。同一 action 可由多个页面注册，destroy(action) 注销最后注册的那一个（每个 action 一个栈）。
+ * 应用内广播。同一 action 可由多个页面注册，destroy(action) 注销调用页面在该 action 下最后注册的那一个，
+ * 只注销一次：重复的 destroy 不会注销别的页面的接收者。调用页面是交给 getInstance 的 context。
  */
 public class BroadcastManager {
 
     private static BroadcastManager instance;
     private final Map<String, List<BroadcastReceiver>> receivers = new HashMap<>();
+    private final Map<BroadcastReceiver, Context> owners = new HashMap<>();
+    private Context caller;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context mContext;
 
@@ -30,6 +33,7 @@ public class BroadcastManager {
         if (instance == null || instance.mContext != context.getApplicationContext()) {
             instance = new BroadcastManager(context.getApplicationContext());
         }
+        instance.caller = context;
         return instance;
     }
 
@@ -40,6 +44,7 @@ public class BroadcastManager {
             receivers.put(action, stack);
         }
         stack.add(receiver);
+        owners.put(receiver, caller);
     }
 
     public void sendBroadcast(String action) {
@@ -67,8 +72,11 @@ public class BroadcastManager {
 
     public void destroy(String action) {
         List<BroadcastReceiver> stack = receivers.get(action);
-        if (stack != null && !stack.isEmpty()) {
-            stack.remove(stack.size() - 1);
+        for (int i = stack == null ? -1 : stack.size() - 1; i >= 0; i--) {
+            if (owners.get(stack.get(i)) == caller) {
+                owners.remove(stack.remove(i));
+                return;
+            }
         }
     }
 }

@@ -63,7 +63,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void conversationTabListsASentMessageAndATapOpensTheChat() {
+    public void conversationTabNamesThePatientOfASentMessageAndATapOpensTheChat() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
 
@@ -71,6 +71,7 @@ public class ConversationActivityTest {
                 TextMessage.obtain("您好，您的处方已生成，请到个人中心->我的处方查看")), "", "", null);
         final ListView list = (ListView) main.findViewById(R.id.rc_list);
         Screens.await(() -> list.getAdapter().getCount() == 1);
+        Screens.await(() -> "陈小红".equals(((TextView) row(main, 0).findViewById(R.id.rc_conversation_title)).getText().toString()));
         View row = row(main, 0);
         assertEquals("您好，您的处方已生成，请到个人中心->我的处方查看",
                 ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
