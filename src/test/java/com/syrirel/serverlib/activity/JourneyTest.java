@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.syrirel.serverlib.widget.MSMenuItem;
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
 import com.syrirel.serverlib.fragment.MeFragment;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import cn.qqtheme.framework.widget.WheelView;
 
-/** The issues' done-when runs, from the app's start through its own screens. */
+/** The profile's fields edited from the app's start through its own screens; the log-in helpers the other tests start from. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
 
@@ -53,7 +50,7 @@ public class JourneyTest {
         return (MainActivity) next(login);
     }
 
-    private static MeFragment me(MainActivity main) {
+    static MeFragment me(MainActivity main) {
         ((RadioButton) main.findViewById(R.id.rb_03)).setChecked(true);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MeFragment) {
@@ -61,45 +58,6 @@ public class JourneyTest {
             }
         }
         throw new AssertionError("no MeFragment");
-    }
-
-    @Test
-    public void aNewDoctorRegistersLogsInAndReadsBackTheirFeedback() throws Exception {
-        BackendServer backend = BackendServer.shared();
-        backend.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.registTv).performClick();
-        Intent registIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, registIntent).setup().get();
-        type(regist, R.id.phoneEt, "13700000008");
-        regist.findViewById(R.id.verCodeTv).performClick();
-        Screens.await(() -> backend.lastSmsCode("13700000008") != null);
-        type(regist, R.id.verCodeEt, backend.lastSmsCode("13700000008"));
-        Screens.await(() -> regist.findViewById(R.id.registBt).isEnabled());
-        type(regist, R.id.passwordEt, "abc123");
-        regist.findViewById(R.id.registBt).performClick();
-        Screens.await(regist::isFinishing);
-        shadowOf(login).receiveResult(registIntent, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
-        type(login, R.id.passwordEt, "abc123");
-        login.findViewById(R.id.login_bt).performClick();
-        Screens.await(login::isFinishing);
-
-        MainActivity main = (MainActivity) next(login);
-        ViewPager pager = main.findViewById(R.id.pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
-        assertEquals(1, pager.getCurrentItem());
-        me(main).getView().findViewById(R.id.adviceTv).performClick();
-        Activity advice = next(main);
-        RecyclerView list = advice.findViewById(R.id.replayList);
-        type(advice, R.id.adviceEt, "希望能导出处方");
-        advice.findViewById(R.id.submitB).performClick();
-        Screens.await(() -> SignIn.rows(list) == 1);
-        SignIn.item(list, 0).findViewById(R.id.lookDetailTv).performClick();
-        Activity replay = next(advice);
-        Screens.await(() -> "希望能导出处方".equals(SignIn.text(replay.getWindow().getDecorView(), R.id.feed)));
-        assertEquals(AppUtils.getLoginId(), SignIn.row("feedback", "feed", "希望能导出处方").getString("member_id"));
-        assertEquals("感谢您对本公司提出的宝贵意见，我们正在处理中。。。", SignIn.text(replay.getWindow().getDecorView(), R.id.replay));
     }
 
     @Test

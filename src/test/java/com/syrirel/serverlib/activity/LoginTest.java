@@ -3,6 +3,7 @@ package com.syrirel.serverlib.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,10 @@ public class LoginTest {
         assertEquals("D001", AppUtils.getLoginId());
         assertEquals("王明", AppUtils.getUserName());
         assertEquals("13800000001", AppUtils.getLoginphone());
+        // the token is saved only after the IM stand-in accepted it and reported the user
+        String issued = BackendServer.shared().rows("doctor").get(0).getString("token");
+        assertTrue(issued.startsWith("rc:D001:"));
+        assertEquals(issued, AppUtils.getLoginToken());
     }
 
     @Test
@@ -48,6 +53,17 @@ public class LoginTest {
         Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(AppUtils.isLogin());
+    }
+
+    @Test
+    public void phoneShorterThanElevenDigitsIsRefusedBeforeAnyRequest() {
+        BackendServer.shared().reset();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText("1380000000");
+        ((EditText) activity.findViewById(R.id.passwordEt)).setText("123456");
+        activity.findViewById(R.id.login_bt).performClick();
+        Screens.await(() -> "手机号码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BackendServer.shared().calls("sp_tab_user_login"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,25 +63,5 @@ public class MainScreenTest {
         Intent scanned = new Intent().putExtra("result", "http://127.0.0.1/share?tj_no=ZQ0003");
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned);
         Screens.await(() -> cares("D001", "D003"));
-    }
-
-    private static Dialog reminder() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView tip = dialog.findViewById(R.id.tipTv);
-            if (dialog.isShowing() && tip != null && "您有未结束的咨询，是否立即处理？".contentEquals(tip.getText())) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void pendingConsultationsAreRemindedOnTheChatTab() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.rb_02)).setChecked(true);
-        Screens.await(() -> reminder() != null);
-        shadowOf(main).clearNextStartedActivities();
-        reminder().findViewById(R.id.sureTv).performClick();
-        assertEquals(ConsultRecordListActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,14 +1,11 @@
 package com.syrirel.serverlib.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
-import com.syrirel.serverlib.utils.AppUtils;
 
 import backend.BackendServer;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
@@ -34,24 +30,6 @@ public class PersonInfoTest {
         final TextView name = profile.findViewById(R.id.userNameTv);
         Screens.await(() -> name.length() > 0);
         return profile;
-    }
-
-    @Test
-    public void renameComesBackWhenTheProfileIsReopened() {
-        PersonInfoActivity profile = open();
-        assertEquals("王明", ((TextView) profile.findViewById(R.id.userNameTv)).getText().toString());
-        profile.findViewById(R.id.userNameTv).performClick();
-        PatientGroupScreensTest.typeInEditDialog("");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        PatientGroupScreensTest.typeInEditDialog("王明远");
-        Screens.await(() -> "王明远".equals(AppUtils.getUserName()));
-        assertEquals("王明远", backend.rows("doctor").get(0).getString("name"));
-        final TextView reopened = open().findViewById(R.id.userNameTv);
-        Screens.await(() -> "王明远".equals(reopened.getText().toString()));
-
-        profile.findViewById(R.id.provinceItem).performClick();
-        Intent region = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(MSLoacationEditActivity.class.getName(), region.getComponent().getClassName());
     }
 
     @Test

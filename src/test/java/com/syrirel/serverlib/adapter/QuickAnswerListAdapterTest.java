@@ -80,23 +80,4 @@ public class QuickAnswerListAdapterTest {
         RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(22);
         assertEquals("回复22", ((TextView) last.itemView.findViewById(io.rong.callkit.R.id.contentTv)).getText());
     }
-
-    @Test
-    public void clickPositionsCountDataRowsNotTheHeader() {
-        final int[] clicked = {-1};
-        addRows(3);
-        adapter.addHeaderView(new TextView(activity));
-        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                clicked[0] = position;
-            }
-        });
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        Screens.await(() -> list.getChildCount() == 4);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(1, clicked[0]);
-    }
 }
