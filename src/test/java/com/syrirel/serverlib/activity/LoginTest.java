@@ -25,13 +25,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @Test
-    public void logInOpensTheMainScreen() {
+    private static LoginActivity logIn(String phone, String password) {
         BackendServer.shared().reset();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phoneEt)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.passwordEt)).setText("123456");
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText(phone);
+        ((EditText) activity.findViewById(R.id.passwordEt)).setText(password);
         activity.findViewById(R.id.login_bt).performClick();
+        return activity;
+    }
+
+    @Test
+    public void logInOpensTheMainScreen() {
+        LoginActivity activity = logIn("13800000001", "123456");
         Screens.await(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("D001", AppUtils.getLoginId());
@@ -45,11 +50,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        BackendServer.shared().reset();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phoneEt)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.passwordEt)).setText("999999");
-        activity.findViewById(R.id.login_bt).performClick();
+        LoginActivity activity = logIn("13800000001", "999999");
         Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(AppUtils.isLogin());
@@ -57,11 +58,7 @@ public class LoginTest {
 
     @Test
     public void phoneShorterThanElevenDigitsIsRefusedBeforeAnyRequest() {
-        BackendServer.shared().reset();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phoneEt)).setText("1380000000");
-        ((EditText) activity.findViewById(R.id.passwordEt)).setText("123456");
-        activity.findViewById(R.id.login_bt).performClick();
+        logIn("1380000000", "123456");
         Screens.await(() -> "手机号码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, BackendServer.shared().calls("sp_tab_user_login"));
     }
