@@ -547,8 +547,8 @@ final class Operations {
             public Object run(JSONObject d) {
                 String doctorId = d.getString("doctor_id");
                 List<String> users = new ArrayList<>();
-                JSONObject sent = empty(d.getString("notice_id")) ? null : find(s, "medical_notice", "notice_id", d.getString("notice_id"));
-                for (Object o : sent == null ? new JSONArray() : sent.getJSONArray("users_name")) {
+                JSONObject sent = find(s, "medical_notice", "notice_id", d.getString("notice_id"));
+                for (Object o : array(sent == null ? null : sent.get("users_name"))) {
                     users.add(((JSONObject) o).getString("user_id"));
                 }
                 for (Object o : array(d.get("groups"))) {
