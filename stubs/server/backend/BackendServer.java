@@ -43,6 +43,9 @@ public class BackendServer {
     public static final String SHARE = "/YWZ_CHAT/ywz/sp_share_doctor_info";
     public static final String CASE_PICTURES = "/YWZ_PICTURE/ywz2_picture/doctor_case/";
     public static final String MEDICINE_PICTURES = "/YWZ/ywz_picture/medicines_picture/";
+    /** The official-account QR service (QRCodeActivity: the reply's body is the code's picture URL) and its pictures. */
+    public static final String WX_QRCODE = "/share_wx/wxapi/qrcode";
+    public static final String WX_PICTURES = "/share_wx/picture/";
 
     /** One backend operation: gets the request's data, returns the reply's data or throws Fail. */
     public interface Op {
@@ -108,7 +111,13 @@ public class BackendServer {
                 share(ex);
             }
         });
-        for (String path : new String[]{CASE_PICTURES, MEDICINE_PICTURES}) {
+        handle(WX_QRCODE, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                wxQrCode(ex);
+            }
+        });
+        for (String path : new String[]{CASE_PICTURES, MEDICINE_PICTURES, WX_PICTURES}) {
             handle(path, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange ex) throws IOException {
@@ -322,6 +331,23 @@ public class BackendServer {
         } else {
             send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         }
+    }
+
+    /** A doctor's official-account code: a plain placeholder picture per doctor, answered as its URL. */
+    private void wxQrCode(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), form);
+        if (Operations.find(this, "doctor", "doctor_id", form.get("param")) == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = "wx_" + form.get("param") + ".png";
+        synchronized (this) {
+            if (!pictures.containsKey(WX_PICTURES + name)) {
+                pictures.put(WX_PICTURES + name, EmojiStore.png(name));
+            }
+        }
+        send(ex, 200, "text/plain", (base + WX_PICTURES.substring(1) + name).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The doctor's share page (the links the app shares end at this path). */

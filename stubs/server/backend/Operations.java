@@ -161,7 +161,7 @@ final class Operations {
                 doctor.put("name", d.containsKey("name") ? d.getString("name") : phone);
                 doctor.put("tj_code", doctor.getString("doctor_id"));
                 doctor.put("is_doctor", "1");
-                doctor.put("is_check", "0");
+                doctor.put("is_check", "1");
                 doctor.put("money", 0);
                 doctor.put("gen_date", BackendServer.now());
                 s.table("doctor").add(doctor);
@@ -811,7 +811,7 @@ final class Operations {
         }
     }
 
-    /** Writes one column of the doctor; a hospital or department code also renames it. */
+    /** Writes one column of the doctor; a hospital or department code also renames it, and a signed hospital sets the department. */
     private static void setColumn(BackendServer s, JSONObject doctor, String column, Object value) {
         if (empty(column) || "passwd".equals(column) || "doctor_id".equals(column) || "money".equals(column)) {
             throw new BackendServer.Fail("不能修改该项：" + column);
@@ -820,6 +820,10 @@ final class Operations {
         if ("ys_yy".equals(column) || "ys_ks".equals(column)) {
             JSONObject named = find(s, "ys_yy".equals(column) ? "hospital" : "department", "code", String.valueOf(value));
             doctor.put("ys_yy".equals(column) ? "hospital_name" : "department_name", named == null ? "" : named.getString("name"));
+            // a signed hospital's doctors are 全科, as the profile shows on choosing one
+            if ("ys_yy".equals(column) && named != null && "1".equals(named.getString("is_sign"))) {
+                setColumn(s, doctor, "ys_ks", "K01");
+            }
         }
     }
 

@@ -120,6 +120,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
             }
         });
 
+        recommendCodeTv.setText(recommendCode);
         copyTv.setLongClickable(true);
         copyTv.setOnLongClickListener(QRCodeActivity.this);
 

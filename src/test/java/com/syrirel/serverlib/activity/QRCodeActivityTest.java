@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syrirel.serverlib.R;
 import com.syrirel.serverlib.Screens;
@@ -32,5 +34,13 @@ public class QRCodeActivityTest {
         Screens.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
         Intent share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("WM0001", ((TextView) qr.findViewById(R.id.recommendCodeTv)).getText().toString());
+
+        qr.findViewById(R.id.menu_item).performClick();
+        SignIn.row(menu, 1).performClick(); // 分享公众号二维码: the official-account code the backend names
+        Screens.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(true, picture.getLastPathSegment().startsWith("wx_"));
     }
 }

@@ -67,7 +67,9 @@ public class RegistActivityTest {
         JSONObject account = new JSONObject();
         account.put("phone_no", "13700000007");
         account.put("passwd", "abc123");
-        assertEquals("13700000007", ((JSONObject) backend.call("sp_tab_user_login", account)).getString("phone_no"));
+        JSONObject doctor = (JSONObject) backend.call("sp_tab_user_login", account);
+        assertEquals("13700000007", doctor.getString("phone_no"));
+        assertEquals("1", doctor.getString("is_check")); // not yet submitted: the profile offers 提交认证
     }
 
     @Test

@@ -42,6 +42,7 @@ public class SetupTest {
         SignIn.item(rv, 1).performClick();
         Screens.await(activity::isFinishing);
         assertEquals("H002", SignIn.row("doctor", "doctor_id", "D001").getString("ys_yy"));
+        assertEquals("K01", SignIn.row("doctor", "doctor_id", "D001").getString("ys_ks"));
         Intent licence = shadowOf(activity).getNextStartedActivity();
         assertEquals(LicenseEditActivity.class.getName(), licence.getComponent().getClassName());
         assertEquals(LicenseEditActivity.ZYZS, licence.getStringExtra("key"));
