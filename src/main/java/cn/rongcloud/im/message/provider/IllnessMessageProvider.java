@@ -71,6 +71,7 @@ public class IllnessMessageProvider extends IContainerItemProvider.MessageProvid
             holder.picureTipView.setVisibility(View.VISIBLE);
         }catch (Exception e){
             e.printStackTrace();
+            holder.descriptImgUrlsRv.setAdapter(null);
             holder.picureTipView.setVisibility(View.GONE);
         }
 
