@@ -133,7 +133,7 @@ public class BQMMExtensionModule implements IExtensionModule {
     }
 
     public void addFaceTab(int index, EmojiPackage pkg) {
-        if (extension != null) {
+        if (extension != null && pkg != null) {
             removeFaceTab(pkg.getGuid());
             extension.addEmoticonTab(index, new FaceTab(pkg), TAG);
         }

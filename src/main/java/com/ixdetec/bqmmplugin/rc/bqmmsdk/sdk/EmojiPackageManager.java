@@ -254,6 +254,7 @@ public class EmojiPackageManager extends Observable {
             saveGuids(tmp);
 
             // "1" means the recommendation is already in the merged list, "0" means it is not.
+            if (recommend != null)
             for (EmojiPackage pack : recommend) {
                 pack.setDownstate("0");
                 for (EmojiPackage packPage : tmp) {
@@ -450,7 +451,7 @@ public class EmojiPackageManager extends Observable {
                             extension.refreshRecommendTab(filterNotDownloaded(recommendPackages));
                             extension.addFaceTab(1, pkg);
                         }
-                        if (!hasPkg) {
+                        if (!hasPkg && pkg != null) {
                             // New packages go to the front of both the visible list and any
                             // pending list. The pending copy is first removed to avoid a
                             // duplicate.
@@ -534,7 +535,7 @@ public class EmojiPackageManager extends Observable {
                 } else if (notification.equals("1") && action.equals(PACKAGECHANGE_ACTION_QUERYRECOMMENDANDPRELOAD)) {
                     // Clears the current recommendations before asking again. The request still
                     // returns early if the expire time has not passed.
-                    recommendPackages.clear();
+                    if (recommendPackages != null) recommendPackages.clear();
                     requestRecommendPackages();
                 } else if (notification.equals("1") && action.equals(PACKAGECHANGE_ACTION_ADD_PRESETEMOJIPACKAGE)) {
                     // Re-adds the preset package unless it was deleted, and re-saves the order.
