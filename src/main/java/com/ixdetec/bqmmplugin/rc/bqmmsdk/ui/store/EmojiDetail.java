@@ -302,6 +302,7 @@ public class EmojiDetail extends KJActivity {
 							} else {
 								loadPakageDetail = false;
 								emojiPackage = list.get(0);
+								updateDetailView(true);
                                 logPreviewEvent(emoji.getPackageId(),emoji.getEmoCode(),emoji.getGuid(),true);
 							}
 						}
