@@ -401,7 +401,9 @@ public class BQMMMessageText extends TextView implements EmojiResourceListener {
             // Animated drawables need the animated span so they can start and stop with the view.
             return new BQMMAnimatedImageSpan(d, new BQMMAnimatedImageSpan.AnimatedSpanCallback(this));
         } else {
-            return new EmojiDrawableSpan(d);
+            EmojiDrawableSpan span = new EmojiDrawableSpan(d);
+            spanDrawables.add(span);
+            return span;
         }
     }
 
