@@ -109,6 +109,8 @@ public class GifMovieView extends ImageView {
                 movie = null;
             }
         }
+        requestLayout();
+        invalidate();
     }
 
     public void startLoadingAnimation() {
