@@ -128,10 +128,9 @@ public abstract class BaseSwipeRefreshListActivity<D, T extends BaseQuickAdapter
 
     @Override
     public void onLoadMoreRequested() {
-        // The index moves forward even if the request fails, so a retry asks for the next page.
-        index++;
+        // The index moves forward only when the page arrives, so a retry asks for the same page.
         showProgressDialog();
-        queryDatas(index * getPageSize() + 1, (index + 1) * getPageSize());
+        queryDatas((index + 1) * getPageSize() + 1, (index + 2) * getPageSize());
     }
 
     //开始查询
@@ -170,6 +169,9 @@ public abstract class BaseSwipeRefreshListActivity<D, T extends BaseQuickAdapter
             } else {
                 // The raw cast assumes the response row type matches D.
                 mDatas.addAll((List) ts);
+                if (!mSwipeRefreshLayout.isRefreshing()) {
+                    index++;
+                }
                 mAdapter.notifyDataChangedAfterLoadMore(true);
             }
 
