@@ -47,9 +47,9 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     public void addContentView(View view, ViewGroup.LayoutParams params) {
         initRootView();
         mRootView.addView(view, params);
-        // The view is also passed to the superclass after being added to mRootView; a view can
-        // have only one parent, so the second add throws.
-        super.addContentView(view, params);
+        // The view now belongs to mRootView, so mRootView is added instead, beside the existing
+        // content.
+        super.addContentView(mRootView, params);
     }
 
     private ViewGroup initRootView() {
