@@ -16,6 +16,6 @@ public class BasePresenter<T> {
     }
 
     public T getView() {
-         return reference.get();
+         return reference == null ? null : reference.get();
     }
 }
