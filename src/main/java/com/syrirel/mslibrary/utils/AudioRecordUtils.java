@@ -17,7 +17,7 @@ public class AudioRecordUtils {
     private static AudioRecordUtils mInstance = null;
     private int bufferSizeInBytes = 0;
     private AudioRecord audioRecord;
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private String mAudioRaw = "";
     private String mAudioWav = "";
     private String mAudioSpx = "";
@@ -78,11 +78,13 @@ public class AudioRecordUtils {
      * 关闭录音
      */
     private void close() {
-        if (audioRecord != null) {
-            isRecord = false;//停止文件写入
-            audioRecord.stop();
-            audioRecord.release();//释放资源
-            audioRecord = null;
+        synchronized (this) {
+            if (audioRecord != null) {
+                isRecord = false;//停止文件写入
+                audioRecord.stop();
+                audioRecord.release();//释放资源
+                audioRecord = null;
+            }
         }
     }
 
@@ -143,7 +145,12 @@ public class AudioRecordUtils {
 
         int readsize = 0;
         while (isRecord) {
-            readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
+            synchronized (this) {
+                if (audioRecord == null) {
+                    break;
+                }
+                readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
+            }
             if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
                 try {
                     fos.write(audiodata);
