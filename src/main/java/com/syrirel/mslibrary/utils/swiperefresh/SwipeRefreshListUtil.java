@@ -115,7 +115,7 @@ public class SwipeRefreshListUtil<T> implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onLoadMoreRequested() {
-        // Advances the page number; a failed load still leaves index advanced.
+        // Advances the page number; a failed load steps index back again.
         index++;
         loadDatas();
     }
@@ -155,7 +155,10 @@ public class SwipeRefreshListUtil<T> implements SwipeRefreshLayout.OnRefreshList
                         iSwipeRefresh.closeProgressDialog();
                         if(mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else if(index > 0) {
+                            index--;
                         }
+                        mAdapter.notifyDataChangedAfterLoadMore(true);
                     }
 
                     @Override
