@@ -78,7 +78,7 @@ public class DateWheelPicker extends BaseDialog {
                     // pattern.
                     months.add(new DateItem(String.format(monthFormat, ++i), i));
                 }
-                int currentMonthDay = getDaysByYearMonth(currYear, currMonth);
+                int currentMonthDay = getDaysByYearMonth((displayYear > 0 ? displayYear : currYear) - 1, displayMonth > 0 ? displayMonth : currMonth);
                 for (i = 0; i < currentMonthDay; ) {
                     days.add(new DateItem(String.format(dayFormat, ++i), i));
                 }
