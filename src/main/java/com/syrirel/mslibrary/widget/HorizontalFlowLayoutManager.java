@@ -34,15 +34,14 @@ public class HorizontalFlowLayoutManager extends RecyclerView.LayoutManager {
             int widthSpace = getDecoratedMeasuredWidth(view);
             int heightSpace = getDecoratedMeasuredHeight(view);
 
-            // 摆放view
-            layoutDecorated(view, offsetX, offsetY, offsetX + widthSpace, offsetY + heightSpace);
-            // 摆放后超出宽度则换行
-            if (offsetX + widthSpace > width) {
+            // 当前行放不下则先换行
+            if (offsetX > 0 && offsetX + widthSpace > width) {
                 offsetY += heightSpace;
                 offsetX = 0;
-            } else {
-                offsetX += widthSpace;
             }
+            // 摆放view
+            layoutDecorated(view, offsetX, offsetY, offsetX + widthSpace, offsetY + heightSpace);
+            offsetX += widthSpace;
         }
 
     }
