@@ -44,7 +44,7 @@ public class LoadingView extends FrameLayout implements Animator.AnimatorListene
 
     /**
      * Only the (Context, AttributeSet) constructor inflates and builds the animations. After the
-     * other constructors, start, stop and detaching throw on the null fields.
+     * other constructors, start and stop throw on the null fields.
      */
     public LoadingView(@NonNull Context context) {
         super(context);
@@ -180,7 +180,9 @@ public class LoadingView extends FrameLayout implements Animator.AnimatorListene
         super.onDetachedFromWindow();
         // Detaching also cancels the set, so the burst starts even as the view leaves the window.
         // The end callback is removed right after.
-        startAnimationSet.cancel();
+        if (startAnimationSet != null) {
+            startAnimationSet.cancel();
+        }
         removeCallbacks(runnable);
     }
 
