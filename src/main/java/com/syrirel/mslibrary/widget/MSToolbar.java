@@ -36,6 +36,7 @@ public class MSToolbar extends Toolbar {
     private ImageView mLogoIb;
     private TextView mNavigationTv;
     private View mMenuItem;
+    private CharSequence mPendingTitle;
 
     private Paint dividerPaint;
     private int dividerColor = 0;
@@ -66,6 +67,9 @@ public class MSToolbar extends Toolbar {
         mNavigationTv = (TextView) findViewById(R.id.navigation_tv);
         MnavigationItem = findViewById(R.id.navigation_item);
         mMenuItem = findViewById(R.id.menu_item);
+        if (mPendingTitle != null) {
+            setTitle(mPendingTitle);
+        }
 
         // The navigation area is made clickable so it gives touch feedback even before a listener
         // is set.
@@ -99,6 +103,9 @@ public class MSToolbar extends Toolbar {
 
     @Override
     public void setNavigationContentDescription(@Nullable CharSequence description) {
+        if (mNavigationTv == null) {
+            return;
+        }
         ensureNavigationTv();
         mNavigationTv.setText(description);
     }
@@ -118,6 +125,10 @@ public class MSToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        if (mTitleTv == null) {
+            mPendingTitle = title;
+            return;
+        }
         ensureTitle();
         mTitleTv.setText(title);
     }
@@ -130,6 +141,9 @@ public class MSToolbar extends Toolbar {
 
     @Override
     public void setTitleTextColor(@ColorInt int color) {
+        if (mTitleTv == null) {
+            return;
+        }
         ensureTitle();
         mTitleTv.setTextColor(color);
     }
