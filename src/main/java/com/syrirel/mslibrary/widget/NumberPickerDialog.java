@@ -15,6 +15,10 @@ public class NumberPickerDialog extends Dialog {
     private NumberPicker numberPicker;
     public NumberPickerDialog(@NonNull Context context) {
         super(context);
+        init();
+    }
+
+    private void init() {
         setContentView(R.layout.dialog_number_picker);
         numberPicker = (NumberPicker) findViewById(R.id.numberPicker);
 
@@ -30,14 +34,15 @@ public class NumberPickerDialog extends Dialog {
     }
 
     /**
-     * Only the single-argument constructor sets the content view; after the others, numberPicker
-     * stays null.
+     * Every constructor sets the content view and configures numberPicker.
      */
     public NumberPickerDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        init();
     }
 
     protected NumberPickerDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        init();
     }
 }
