@@ -119,12 +119,13 @@ public class CommentListActivity extends BaseActivity implements BaseQuickAdapte
         // index 3 for rows 21..30. Keep the 10 in step with openLoadMore(10, ...).
         params.put("start_nm", (index - 1) * 10 + 1);
         params.put("end_nm", index * 10);
+        final boolean replaceRows = isRefresh;
         netUtil.post("sp_user_get_doctor_pj_list", params, new NetHttpArrayCallBack<CommentInfo>() {
             @Override
             public void onSuccess(ArrayList<CommentInfo> data) {
                 // The list is only cleared once the response arrives, so the old rows stay visible
                 // while a refresh is in flight.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
                 // An empty or null page ends paging: the adapter is told there is nothing more,
