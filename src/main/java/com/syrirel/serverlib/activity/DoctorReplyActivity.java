@@ -58,6 +58,9 @@ public class DoctorReplyActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
+        ratingbar.setRating(pjData.getPj_mark());
+        pj_content.setText(pjData.getPj_content());
+        queryPatientInfo();
     }
 
     @Override
