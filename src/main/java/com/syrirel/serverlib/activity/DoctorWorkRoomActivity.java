@@ -77,7 +77,7 @@ public class DoctorWorkRoomActivity extends BaseActivity implements DoctorWorkRo
         });
         // The own-profile check decides which button exists: viewing yourself hides follow and
         // keeps share, viewing another doctor hides share and keeps follow.
-        if(TextUtils.equals(doctorId, AppUtils.getLoginId())) {
+        if(doctorId == null || TextUtils.equals(doctorId, AppUtils.getLoginId())) {
             guanzhu_layout.setVisibility(View.GONE);
         }else {
             share_layout.setVisibility(View.GONE);
