@@ -293,9 +293,9 @@ public class DrugSelectListActivity extends BaseSwipeRefreshListActivity<QueryDr
                 baseQuickAdapter.notifyItemChanged(position);
                 if (index < 0) {
                     selectDrugArrs.add(drugArr);
-                    // This call runs with index still at -1 because index was captured before the
-                    // add.
-                    cartDialog.getAdapter().notifyItemInserted(index);
+                    // index is still -1 here because it was captured before the add, so the new
+                    // entry's position is taken from the list size.
+                    cartDialog.getAdapter().notifyItemInserted(selectDrugArrs.size() - 1);
                 }
                 if (index > -1) {
                     selectDrugArrs.get(index).setDrug_num(drugArr.getDrug_num());
