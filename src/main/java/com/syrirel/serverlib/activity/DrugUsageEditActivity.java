@@ -48,7 +48,7 @@ public class DrugUsageEditActivity extends MSBaseToolbarActivity {
     private RecyclerView mDrugFrequencyRv;
     private DrugUsageAdapter frequencysAdapter;
     private String[] frequencys = {"每日一次", "每日二次", "每日三次", "每日四次", "每晚一次",
-            "隔日一次", "每次两次", "隔周一次", "必要时；紧急时；每两周一次", "手动添加"};
+            "隔日一次", "每周两次", "隔周一次", "必要时", "紧急时", "每两周一次", "手动添加"};
 
     @Override
     public void setRootView() {
