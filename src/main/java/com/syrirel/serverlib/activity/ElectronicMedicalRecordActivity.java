@@ -197,8 +197,13 @@ public class ElectronicMedicalRecordActivity extends BaseActivity implements Com
         params.put("user_id", user_id);
         params.put("doctor_id", AppUtils.getLoginId());
 
-        // userInfo is set only when the profile query succeeds; submitting before it arrives
-        // dereferences null here.
+        // userInfo is set only when the profile query succeeds; until it arrives the query is
+        // sent again and nothing is posted.
+        if (userInfo == null) {
+            ToastUtil.showToast("正在获取患者信息，请稍后重试");
+            queryPatientInfo();
+            return;
+        }
         params.put("yh_name", userInfo.getName());
         params.put("yh_sex", userInfo.getSex());
         params.put("yh_age", userInfo.getAge());
