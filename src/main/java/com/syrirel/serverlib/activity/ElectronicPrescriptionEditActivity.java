@@ -160,7 +160,7 @@ public class ElectronicPrescriptionEditActivity extends MSBaseToolbarActivity im
             public void onSuccess(PrescriptionBean prescriptionBean) {
                 // Status "0" means no existing flow: start from an empty bean and leave the form
                 // blank. Until this callback runs mData is null, so the buttons in widgetClick
-                // depend on it having returned.
+                // do nothing until it has returned.
                 if(prescriptionBean.getStatus().equals("0")){
                     mData=new PrescriptionBean();
                 }else {
@@ -202,16 +202,19 @@ public class ElectronicPrescriptionEditActivity extends MSBaseToolbarActivity im
         super.widgetClick(v);
         switch (v.getId()){
             case R.id.optSaveView://保存
+                if (mData == null) break;
                 // The status is set before checkData, which leaves status untouched, so the value
                 // sent is the one chosen here.
                 mData.setStatus("1");
                 insertDzcfFlow(1);
                 break;
             case R.id.optOpenView://开方
+                if (mData == null) break;
                 mData.setStatus("2");
                 insertDzcfFlow(2);
                 break;
             case R.id.optZfView://作废
+                if (mData == null) break;
                 optZuoFei();
                 break;
             case R.id.historyView:
