@@ -158,6 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 showToast("短信发送成功");
                 sessionId = jsonObject.getString("sessionid");
                 verCodeTv.setTag(phone);
+                resetPass.setEnabled(false);
                 verCodeTv.setEnabled(false);
                 handler.sendEmptyMessage(0);
                 verCodeEt.setText("");
