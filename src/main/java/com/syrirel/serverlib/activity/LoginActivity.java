@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void connectRM(final UserBean data) {
 
-        // With an empty token, nothing runs and the progress dialog opened in login() stays open.
+        // With an empty token, no connect is made; the progress dialog is closed and a failure shown.
         if (!TextUtils.isEmpty(data.getToken())) {
             RongIM.connect(data.getToken(), new RongIMClient.ConnectCallback() {
 
@@ -208,6 +208,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     closeProgressDialog();
                 }
             });
+        } else {
+            ToastUtil.showToast("登陆失败");
+            closeProgressDialog();
         }
     }
 
