@@ -287,6 +287,9 @@ public class MedicalRecordDetailActivity extends BaseToolbarActivity {
     private void dianzan() {
         // Likes are counted once per user. On success the count is bumped by one locally instead
         // of reloading, for example 7 becomes 8.
+        if (response == null) {
+            return;
+        }
         if (response.getIs_mark() == 1) {
             ToastUtil.showToast("已点赞");
             return;
