@@ -91,14 +91,15 @@ public class MedicalRecordListActivity extends BaseActivity implements SwipeRefr
     }
 
     private void getDzcfList(){
+        final int page = isRefresh ? index : index + 1;
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         // Rows are requested as a 1-based inclusive range of ten per page, so page 1 asks for rows
         // 1..10 and page 3 for rows 21..30.
-        map.put("start_nm", (index - 1) * 10 + 1);
+        map.put("start_nm", (page - 1) * 10 + 1);
         // Keep the page size here equal to the threshold passed to openLoadMore, or paging and the
         // load-more trigger disagree.
-        map.put("end_nm", index * 10);
+        map.put("end_nm", page * 10);
         map.put("start_time", startTimeTv.getText().toString().trim());
         map.put("end_time", endTimeTv.getText().toString().trim());
         netUtil.get("sp_get_dzbl_list", map, new NetHttpCallBack<JSONArray>() {
@@ -121,6 +122,7 @@ public class MedicalRecordListActivity extends BaseActivity implements SwipeRefr
                     MedicalRecord record = jsonArray.getObject(i, MedicalRecord.class);
                     mDatas.add(record);
                 }
+                index = page;
                 mAdapter.notifyDataChangedAfterLoadMore(true);
             }
 
@@ -163,10 +165,9 @@ public class MedicalRecordListActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // The page index is advanced before the request, so a failed load skips that page on the
+        // The page index is advanced only after a page loads, so a failed load is retried on the
         // next attempt.
         isRefresh = false;
-        index++;
         getDzcfList();
     }
 
