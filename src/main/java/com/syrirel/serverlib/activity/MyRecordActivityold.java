@@ -385,9 +385,9 @@ public class MyRecordActivityold extends BaseActivity implements BaseQuickAdapte
     }
 
     private void showSchedule(ScheduleBean scheduleBean) {
-        // Editing is allowed only when the target is the logged-in doctor. With a null target id
-        // this is false, even on one's own page.
-        scheduleEditView.showView(scheduleBean, AppUtils.getLoginId().equals(targetId), new ScheduleEditView.OnSubmitListener() {
+        // Editing is allowed only when the target is the logged-in doctor. An empty target id
+        // means one's own page, so editing is allowed there too.
+        scheduleEditView.showView(scheduleBean, TextUtils.isEmpty(targetId) || AppUtils.getLoginId().equals(targetId), new ScheduleEditView.OnSubmitListener() {
             @Override
             public void onSubmit(final View view, String conentKey, String contentValue) {
                 showProgressDialog();
