@@ -226,7 +226,8 @@ public class PersonInfoActivity extends BaseActivity implements RadioGroup.OnChe
                                 userNameTv.setText(content);
                                 doctorInfo.setName(content);
                                 AppUtils.saveUserName(doctorInfo.getName());
-                                UserInfo userInfo = new UserInfo(AppUtils.getLoginId(),content, Uri.parse(doctorInfo.getTouxiang()));
+                                UserInfo userInfo = new UserInfo(AppUtils.getLoginId(),content,
+                                        TextUtils.isEmpty(doctorInfo.getTouxiang()) ? null : Uri.parse(doctorInfo.getTouxiang()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                             }
                         });
@@ -289,6 +290,7 @@ public class PersonInfoActivity extends BaseActivity implements RadioGroup.OnChe
                             public void onSuccess(JSONObject body) {
                                 ToastUtil.showToast("修改成功");
                                 zwItem.setRightText(content);
+                                doctorInfo.setYs_zw(content);
                             }
                         });
                     }

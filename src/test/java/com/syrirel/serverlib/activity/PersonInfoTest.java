@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
@@ -40,5 +41,17 @@ public class PersonInfoTest {
         status.performClick();
         Screens.await(() -> "认证中".equals(status.getText().toString()));
         assertEquals("2", backend.rows("doctor").get(0).getString("is_check"));
+    }
+
+    @Test
+    public void aDoctorWithoutAPortraitRenamesThemself() {
+        backend.table("doctor").get(0).remove("touxiang");
+        PersonInfoActivity profile = open();
+        TextView name = profile.findViewById(R.id.userNameTv);
+        name.performClick();
+        PatientGroupScreensTest.typeInEditDialog("王明明");
+        Screens.await(() -> "王明明".equals(name.getText().toString()));
+        assertEquals("王明明", backend.rows("doctor").get(0).getString("name"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
