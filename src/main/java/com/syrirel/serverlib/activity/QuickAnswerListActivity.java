@@ -100,6 +100,7 @@ public class QuickAnswerListActivity extends BaseActivity
             @Override
             public void onFinish() {
                 super.onFinish();
+                mSwipeRefreshLayout.setRefreshing(false);
                 closeProgressDialog();
             }
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -49,6 +50,15 @@ public class ConsultToolsScreensTest {
         replies.findViewById(R.id.sendTv).performClick();
         ArrayList<String> sent = shadowOf(replies).getResultIntent().getStringArrayListExtra("sendList");
         assertEquals(Arrays.asList("您好，请详细描述一下您的症状。"), sent);
+    }
+
+    @Test
+    public void pullingQuickRepliesStopsTheSpinnerOnceTheyArrive() {
+        QuickAnswerListActivity replies = Robolectric.buildActivity(QuickAnswerListActivity.class).setup().get();
+        final SwipeRefreshLayout swipe = replies.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        replies.onRefresh();
+        Screens.await(() -> !swipe.isRefreshing());
     }
 
     @Test
