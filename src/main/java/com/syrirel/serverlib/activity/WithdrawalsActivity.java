@@ -158,9 +158,15 @@ public class  WithdrawalsActivity extends BaseActivity implements WheelViewDialo
                     }
                 });
                 // The progress dialog opened in queryAccountInfo is closed in queryBanks'
-                // onFinish. If the account request fails, this call is never made and nothing here
-                // closes the dialog.
+                // onFinish. If the account request fails, this call is never made and onFailure
+                // closes the dialog instead.
                 queryBanks(response.getBank_typ());
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                closeProgressDialog();
             }
         });
     }
@@ -192,7 +198,8 @@ public class  WithdrawalsActivity extends BaseActivity implements WheelViewDialo
             case R.id.allMoneyTv:
                 // Fills in the balance truncated to whole units, e.g. 123.45 becomes "123", so the
                 // amount never exceeds the balance. The account must already be loaded.
-                amountEt.setText((int)userAccountBean.getMoney()+"");
+                if(userAccountBean!=null)
+                    amountEt.setText((int)userAccountBean.getMoney()+"");
                 break ;
         }
     }
@@ -310,6 +317,8 @@ public class  WithdrawalsActivity extends BaseActivity implements WheelViewDialo
 
 
     private void sendMsg(){
+        if(userAccountBean==null)
+            return ;
         String phone_no = userAccountBean.getPhone_no();
         // Only the length is checked. Any number of 11 or more characters is sent.
         if(phone_no.length()<11){
