@@ -101,9 +101,8 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
 
     private void bindTopView() {
         // When the logged-in user is this doctor, the three consult buttons are greyed and get no
-        // click listener, so a doctor cannot consult themself. This line reads mDoctorInfo before
-        // the null check further down.
-        if (TextUtils.equals(AppUtils.getLoginId(), mDoctorInfo.getDoctor_id())) {
+        // click listener, so a doctor cannot consult themself.
+        if (mDoctorInfo != null && TextUtils.equals(AppUtils.getLoginId(), mDoctorInfo.getDoctor_id())) {
             mHolder.getView(R.id.tuwenBtn).setBackgroundResource(R.drawable.shape_corner_rect_gury);
             mHolder.getView(R.id.shipinbtn).setBackgroundResource(R.drawable.shape_corner_rect_gury);
             mHolder.getView(R.id.yuyinBtn).setBackgroundResource(R.drawable.shape_corner_rect_gury);
@@ -156,7 +155,7 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
         // Removing every non-digit turns a value like "08:30-17:00" into "08301700", which is then
         // split into two-digit groups.
         Pattern p = Pattern.compile("[^0-9]");
-        Matcher m = p.matcher(freeTime);
+        Matcher m = p.matcher(freeTime == null ? "" : freeTime);
         String phoneNum = m.replaceAll("").trim();
 
 
@@ -164,9 +163,8 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
         String startM = ""; // 起始时间（分钟）
         String endH = "";  //结束时间（小时）
         String endM = ""; //结束时间 （分钟）
-        // The split needs at least eight digits; a shorter digit string makes substring throw. A
-        // null free time makes matcher throw before this check.
-        if (!TextUtils.isEmpty(phoneNum)) {
+        // The split needs at least eight digits, so a shorter digit string leaves the times unset.
+        if (phoneNum.length() >= 8) {
             startH = phoneNum.substring(0, 2);
             startM = phoneNum.substring(2, 4);
             endH = phoneNum.substring(4, 6);
@@ -300,6 +298,7 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
      */
     public void setDoctorDetail(DoctorQueryDoctorInfoResponse.DoctorinfoBean doctorInfo) {
         mDoctorInfo = doctorInfo;
+        if (doctorInfo != null) mRecordAdapter.setDoctorId(doctorInfo.getDoctor_id());
         bindTopView();
     }
 
@@ -400,8 +399,8 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
     }
 
     public void notifyRecordAdapter(List<ZiXunRecordInfo> tempList) {
-        // Requires setDoctorDetail to have run first, or mDoctorInfo is null here.
-        mRecordAdapter.setDoctorId(mDoctorInfo.getDoctor_id());
+        // Without a doctor yet, setDoctorDetail supplies the id when it arrives.
+        if (mDoctorInfo != null) mRecordAdapter.setDoctorId(mDoctorInfo.getDoctor_id());
         mRecordAdapter.addList(true, tempList);
 
     }
