@@ -42,6 +42,7 @@ public class DrugHelperAdapter extends BaseQuickAdapter<DrugBean> {
             holder.setText(com.syrirel.serverlib.R.id.drug_capacity, item.getSpecification());
             holder.setText(com.syrirel.serverlib.R.id.drug_manufacturer, item.getFactory());
             holder.setText(com.syrirel.serverlib.R.id.drug_price, "单价：￥" + item.getPrice());
+            holder.setText(R.id.countTv, "" + item.getYp_cnt());
 
             holder.setOnClickListener(com.syrirel.serverlib.R.id.reduceIv, new View.OnClickListener() {
                 @Override
