@@ -28,7 +28,7 @@ public class HealthRecordListAdapter extends BaseQuickAdapter<HealthRecord> {
         // The file name is the text after the last "/", for example "a/b/c.jpg" gives "c.jpg", so
         // records from different paths with the same name share one local file.
         String name = item.getPicture_name().substring(item.getPicture_name().lastIndexOf("/") + 1);
-        String filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
+        final String filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
                 mContext.getPackageName() + "/image/" + name;
 
         // The row view is tagged with the local file path.
@@ -46,6 +46,9 @@ public class HealthRecordListAdapter extends BaseQuickAdapter<HealthRecord> {
                 KJLoger.debug("onSuccess byte[]");
                 // The image is shown only in the byte-array success callback; the String and
                 // Bitmap callbacks only log.
+                if (!filename.equals(helper.convertView.getTag())) {
+                    return;
+                }
                 Core.getKJBitmap().display(helper.getView(R.id.pictureNameIv), item.getPicture_name(), 0, 0);
             }
 
