@@ -87,17 +87,17 @@ public abstract class NewBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * Here position is an mData index but is notified unchanged, so with expendCount above 0 the
-     * wrong row is animated.
+     * Here position is an mData index; it is shifted by expendCount when notified so the matching
+     * row is animated.
      */
     public void add(int position, T item) {
         mData.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + expendCount);
     }
 
     public void delete(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + expendCount);
     }
 
     public void setItemClickListener(ListViewItemClickListener listener) {
