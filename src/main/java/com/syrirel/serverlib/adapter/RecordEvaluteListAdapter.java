@@ -37,8 +37,8 @@ public class RecordEvaluteListAdapter extends BaseQuickAdapter<RecordEvalueBean>
             Core.getKJBitmap().display(helper.getView(R.id.userTxIv), item.getUser_tx(), R.mipmap.me_photo, 0, 0, null);
 
             // The reply group is shown only when the reply content is non-blank after trimming. A
-            // null reply content throws here and is caught below.
-            if (!TextUtils.isEmpty(item.getHf_content().trim())) {
+            // null reply content hides the group.
+            if (item.getHf_content() != null && !TextUtils.isEmpty(item.getHf_content().trim())) {
                 helper.setVisible(R.id.hfGroup, true);
                 helper.setText(R.id.hfContentTv, item.getHf_content());
                 helper.setText(R.id.hfDateTv, item.getHf_date());
