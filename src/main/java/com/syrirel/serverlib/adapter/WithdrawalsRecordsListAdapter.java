@@ -39,6 +39,7 @@ public class WithdrawalsRecordsListAdapter extends BaseQuickAdapter<WithdrawalsR
         holde.setImageResource(com.syrirel.serverlib.R.id.txTypeIv, com.syrirel.serverlib.R.mipmap.banklogo_unipay);
         // Only statuses "1", "2" and "3" set the label; any other value leaves whatever the
         // recycled row last showed.
+        holde.setVisible(com.syrirel.serverlib.R.id.checkMsgTv, false);
         if ("1".equals(item.getStatus())) {
             holde.setText(R.id.statusTv, "申请提现");
             holde.setTextColor(R.id.statusTv, 0xffff8b00);
@@ -47,8 +48,7 @@ public class WithdrawalsRecordsListAdapter extends BaseQuickAdapter<WithdrawalsR
             holde.setTextColor(R.id.statusTv, 0xff00dfc7);
         } else if ("3".equals(item.getStatus())) {
             holde.setText(R.id.statusTv, "申请拒绝");
-            // The rejection reason is only made visible here and is never hidden for other
-            // statuses, so a reused row can keep showing an earlier reason.
+            // The rejection reason is hidden above and only made visible here.
             holde.setText(com.syrirel.serverlib.R.id.checkMsgTv, "驳回理由：" + item.getCheck_msg());
             holde.setVisible(com.syrirel.serverlib.R.id.checkMsgTv, true);
             holde.setTextColor(R.id.statusTv, 0xffff0000);
