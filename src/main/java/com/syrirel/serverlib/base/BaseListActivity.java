@@ -112,6 +112,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
             // A refresh clears the old rows before the new page is delivered.
             if (isRefresh) {
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // A null result changes nothing beyond that clear; only an empty list stops further
             // loading.
