@@ -35,17 +35,20 @@ public class GroupMember implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        // getUser_id() is dereferenced on the other object, so comparing against a member whose
-        // user_id is null throws NullPointerException.
+        // A member whose user_id is null only equals itself.
         if(obj instanceof GroupMember){
             GroupMember member = (GroupMember) obj;
-            if(member.getUser_id().equals(getUser_id())){
+            if(member.getUser_id() != null && member.getUser_id().equals(getUser_id())){
                 return true;
             }
         }
-        // hashCode is not overridden, so equal members may hash differently in hash-based
-        // collections.
+        // hashCode follows user_id, so equal members hash alike in hash-based collections.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return user_id != null ? user_id.hashCode() : super.hashCode();
     }
 
     @Override
