@@ -112,9 +112,9 @@ public class DepartmentSelectedView extends RelativeLayout {
         protected void convert(BaseViewHolder viewHolder, final Map<String, String> data) {
 
             viewHolder.setText(R.id.textTv, data.get("ks_name"));
-            // Only "0" is drawn as unselected; a missing "is_checked" (as in fresh data) draws
-            // every item as selected until one is clicked.
-            if ("0".equals(data.get("is_checked"))) {
+            // Only "1" is drawn as selected; a missing "is_checked" (as in fresh data) draws
+            // the item as unselected.
+            if (!"1".equals(data.get("is_checked"))) {
                 viewHolder.setBackgroundRes(R.id.textTv, R.drawable.round_rect_border_theme);
                 viewHolder.setTextColor(R.id.textTv, getResources().getColor(R.color.colorBlack2a));
             } else {
