@@ -37,7 +37,7 @@ public class ConsultRecordListFragment extends BaseSwipeRefreshFragment {
   }
 
   public static Fragment getInstance() {
-    return new MonthlyUserListFragment();
+    return getInstance(1);
   }
 
   @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
