@@ -86,11 +86,11 @@ public class HealthRecordPicFragment extends BaseFragment
   }
 
   private void getHealthRecords() {
-    // A refresh starts at 1; a load-more starts at the current item count, so with 10 rows it asks
+    // A refresh starts at 0; a load-more starts at the current item count, so with 10 rows it asks
     // for 10 to 20.
     int start;
     if (isRefresh) {
-      start = 1;
+      start = 0;
     } else {
       start = mAdapter.getItemCount();
     }
