@@ -48,6 +48,8 @@ public class VisitUserListFragment extends Fragment implements BaseQuickAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mGroup = getArguments().getParcelable("data");
+        mDatas.clear();
+        pageIndex = 0;
         RecyclerView listRv = new RecyclerView(inflater.getContext());
         listRv.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         mAdapter = new VisitGroupUserListAdapter(R.layout.item_ms_visit_user, mDatas);
