@@ -181,13 +181,18 @@ public class CityEditPresenter extends BasePresenter<MSLoacationEditActivity> {
                 postData.put("county", county);
                 postData.put("area", "");
                 postData.put("typ", UserType.Doctor.getValue());
-                // No onFailure override, so this Observable never emits an error and the dialog
-                // stays until it is dismissed some other way.
+                // Failures are passed on as ApiException so NetSubscriber reports them.
                 netUtil.post("sp_tab_update_address_info", postData, new NetHttpCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         subscriber.onNext(true);
                         subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(String code, String errMsg) {
+                        super.onFailure(code, errMsg);
+                        subscriber.onError(new ApiException(code, errMsg));
                     }
                 });
             }
