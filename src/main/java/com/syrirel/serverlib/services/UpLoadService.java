@@ -16,7 +16,10 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import lxw.library.https.BaseResponse;
 import lxw.library.https.CallServer;
@@ -29,6 +32,8 @@ import lxw.library.https.UpdatePicResponse;
  */
 public class UpLoadService extends IntentService {
     private String userId;
+    private final Map<WaitUploadPic, String> itemUserIds =
+            Collections.synchronizedMap(new IdentityHashMap<WaitUploadPic, String>());
 
     public UpLoadService() {
         super("UpLoadService");
@@ -47,6 +52,7 @@ public class UpLoadService extends IntentService {
         // Each picture is only handed to the compressor here; a record leaves the wait list only
         // after both requests succeed, so failed items stay queued for a later run.
         for (WaitUploadPic item : list) {
+            itemUserIds.put(item, userId);
             zoomPic(item);
         }
     }
@@ -117,7 +123,7 @@ public class UpLoadService extends IntentService {
     private void upLoadPic(final WaitUploadPic item, String file) {
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
-        String fileName = userId + time;
+        String fileName = itemUserIds.get(item) + time;
         Request<UpdatePicResponse> request = ParameterUtils.getSingleton().upLoadPic(fileName, file, "5");
         CallServer.getRequestInstance().add(this, 1, request, new HttpListener<UpdatePicResponse>() {
             @Override
@@ -142,7 +148,7 @@ public class UpLoadService extends IntentService {
 
     private void upLoadHeadthPic(final WaitUploadPic item, String fileName) {
         Log.e("UpLoadService", "fileName=" + fileName);
-        Request<BaseResponse> request = ParameterUtils.getSingleton().upLoadHeadthPic(userId, "J08", fileName);
+        Request<BaseResponse> request = ParameterUtils.getSingleton().upLoadHeadthPic(itemUserIds.remove(item), "J08", fileName);
         CallServer.getRequestInstance().add(this, 2, request, new HttpListener<BaseResponse>() {
             @Override
             public void onSucceed(int what, BaseResponse response) {
