@@ -96,8 +96,8 @@ public class CJDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
-            // Rows here come from the adapter item count, but position is the child index among
-            // attached views, so this assumes every item is laid out as a child.
+            // Rows here come from the adapter item count, and position is the adapter position of
+            // the item, so rows and columns match the whole list.
             int count = parent.getAdapter().getItemCount();
             int row = -1;
             if (count % spanCount == 0) {
@@ -105,7 +105,7 @@ public class CJDividerItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 row = count / spanCount + 1;
             }
-            int position = parent.indexOfChild(view);
+            int position = parent.getChildAdapterPosition(view);
             int currentRow = position / spanCount;
             int top = currentRow == 0 ? mDividerHeight : mDividerHeight / 2;
             // A child is treated as bottom row when its index is at or past the first index of the
