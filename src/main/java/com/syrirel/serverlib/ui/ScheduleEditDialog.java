@@ -58,7 +58,7 @@ public class ScheduleEditDialog extends BaseDialog implements RadioGroup.OnCheck
         contentEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(hasFocus)
+                if(hasFocus && editAble)
                     submitbt.setVisibility(View.VISIBLE);
                 else
                     submitbt.setVisibility(View.GONE);
@@ -118,9 +118,9 @@ public class ScheduleEditDialog extends BaseDialog implements RadioGroup.OnCheck
     public void changeEditAble(boolean isEdit){
         // Clearing focus also hides the submit button through the focus listener.
         contentEt.clearFocus();
-        // In view mode a tap on the field enters edit mode; in edit mode the tap listener is
-        // removed.
-        contentEt.setOnClickListener(isEdit?null:new View.OnClickListener() {
+        // In view mode a tap on the field enters edit mode when editing is allowed; otherwise the
+        // tap listener is removed.
+        contentEt.setOnClickListener((isEdit || !editAble)?null:new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeEditAble(true);
