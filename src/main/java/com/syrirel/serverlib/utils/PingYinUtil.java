@@ -71,13 +71,14 @@ public class PingYinUtil {
         String pinyinName = "";
         for (int i = 0; i < chars.length; i++) {
             // Any char above 128 is sent to pinyin4j, not just CJK characters. For characters it
-            // has no reading for (e.g. full-width punctuation) it returns null, and [0] then
-            // throws NullPointerException.
+            // has no reading for (e.g. full-width punctuation) it returns null, and such
+            // characters are kept as they are.
             if (chars[i] > 128) {
                 try {
                     // Keeps only the uppercase initial of the first reading, so 中国 gives "ZG";
                     // ASCII passes through unchanged.
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat)[0].charAt(0);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat);
+                    pinyinName += readings != null ? readings[0].charAt(0) : chars[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
