@@ -223,9 +223,10 @@ public class VersionCheckUtil {
                             Uri uri = ServerProvider.getUriForFile(
                                     mAty.getApplication(), "syrirel.yiliao.server.FileProvider", file);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                            // Starting an activity from the Application context without
-                            // FLAG_ACTIVITY_NEW_TASK can throw; any exception is caught and only
+                            // Starting an activity from the Application context needs
+                            // FLAG_ACTIVITY_NEW_TASK; any exception is caught and only
                             // logged below.
                             mAty.getApplication().startActivity(intent);
                         } else {
