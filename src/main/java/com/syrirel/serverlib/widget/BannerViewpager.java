@@ -36,8 +36,8 @@ public class BannerViewpager extends RelativeLayout implements ViewPager.OnPageC
             }else if (mUrls!=null && !mUrls.isEmpty()){
                 mViewpager.setCurrentItem((mViewpager.getCurrentItem() + 1) % mUrls.size(), true);
             }
-            // Re-posts itself, so the loop runs until message 0 is removed; only initData removes
-            // it.
+            // Re-posts itself, so the loop runs until message 0 is removed; initData and detaching
+            // from the window remove it.
             handler.sendEmptyMessageDelayed(0, DALEY);
         }
     };
@@ -125,6 +125,21 @@ public class BannerViewpager extends RelativeLayout implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(0);
+        if (adsAdpter != null) {
+            handler.sendEmptyMessageDelayed(0, DALEY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public ViewPager getViewpager() {
