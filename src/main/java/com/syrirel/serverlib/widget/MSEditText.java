@@ -33,6 +33,10 @@ public class MSEditText extends AppCompatEditText {
 
     public MSEditText(Context context) {
         super(context);
+        dividerHeight = 1;
+        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dividerPaint.setColor(dividerColor);
+        dividerPaint.setStrokeWidth(dividerHeight);
     }
 
     public MSEditText(Context context, AttributeSet attrs) {
@@ -60,6 +64,10 @@ public class MSEditText extends AppCompatEditText {
 
     public MSEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        dividerHeight = 1;
+        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dividerPaint.setColor(dividerColor);
+        dividerPaint.setStrokeWidth(dividerHeight);
     }
 
     @Override
