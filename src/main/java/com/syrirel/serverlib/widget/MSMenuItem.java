@@ -25,7 +25,7 @@ public class MSMenuItem extends RelativeLayout {
     private View pointTv;
 
     public MSMenuItem(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
