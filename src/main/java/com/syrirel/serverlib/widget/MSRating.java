@@ -12,8 +12,7 @@ import android.view.View;
 import com.syrirel.serverlib.R;
 
 /**
- * Draws START_COUNT copies of the star bitmap side by side. Only the AttributeSet constructor
- * loads the bitmap.
+ * Draws START_COUNT copies of the star bitmap side by side. Every constructor loads the bitmap.
  */
 public class MSRating extends View {
     private Bitmap startBitmap;
@@ -22,6 +21,8 @@ public class MSRating extends View {
 
     public MSRating(Context context) {
         super(context);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        startBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.xing);
     }
 
     public MSRating(Context context, @Nullable AttributeSet attrs) {
@@ -32,6 +33,8 @@ public class MSRating extends View {
 
     public MSRating(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        startBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.xing);
     }
 
     @Override
