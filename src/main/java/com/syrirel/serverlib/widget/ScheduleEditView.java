@@ -96,6 +96,7 @@ public class ScheduleEditView extends LinearLayout implements RadioGroup.OnCheck
         setEaitAble(editAble);
         changeEditAble(false);
         ((RadioButton) (radioGroup.getChildAt(0))).setChecked(true);
+        onCheckedChanged(radioGroup, radioGroup.getCheckedRadioButtonId());
         setVisibility(VISIBLE);
         isInit = true;
     }
