@@ -31,6 +31,7 @@ public class StarView extends LinearLayout {
         starWidth = a.getDimensionPixelSize(R.styleable.StarView_starWidth, DensityUtils.dip2px(getContext(), 10));
         startDrawable = a.getDrawable(R.styleable.StarView_starDrawable);
         a.recycle();
+        init();
     }
 
     public StarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -39,7 +40,7 @@ public class StarView extends LinearLayout {
 
 
     /**
-     * init is never called by the constructors shown, so no stars are added unless it is run.
+     * Adds maxCount star images in a horizontal row; called by the attribute constructor.
      */
     private void init() {
         setOrientation(HORIZONTAL);
