@@ -100,6 +100,7 @@ public class RegistActivity extends BaseActivity {
                 showToast("短信发送成功");
                 sessionId = jsonObject.getString("sessionid");
                 verCodeTv.setTag(phone);
+                registBt.setEnabled(false);
             }
 
             @Override
