@@ -98,12 +98,13 @@ public class ZixunRecordActivity extends BaseActivity implements BaseQuickAdapte
         Map<String,Object> map = new HashMap<>();
         map.put("doctor_id",doctorId);
         map.put("page_num",index);
+        final boolean replaceRows = isRefresh;
         netUtil.post("sp_query_text_chat_rows", map, new NetHttpArrayCallBack<ZiXunRecordInfo>() {
             @Override
             public void onSuccess(ArrayList<ZiXunRecordInfo> response) {
                // On refresh the list is cleared before checking the response. An empty refresh
                // therefore shows the empty view and a "no more data" toast.
-               if(isRefresh){
+               if(replaceRows){
                    mDatas.clear();
                }
                if(response!=null&&response.size()>0){
