@@ -156,7 +156,7 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
         // split into two-digit groups.
         Pattern p = Pattern.compile("[^0-9]");
         Matcher m = p.matcher(freeTime == null ? "" : freeTime);
-        String phoneNum = m.replaceAll("").trim();
+        String freeTimeDigits = m.replaceAll("").trim();
 
 
         String startH = ""; //起始时间 （小时）
@@ -164,11 +164,11 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
         String endH = "";  //结束时间（小时）
         String endM = ""; //结束时间 （分钟）
         // The split needs at least eight digits, so a shorter digit string leaves the times unset.
-        if (phoneNum.length() >= 8) {
-            startH = phoneNum.substring(0, 2);
-            startM = phoneNum.substring(2, 4);
-            endH = phoneNum.substring(4, 6);
-            endM = phoneNum.substring(6, 8);
+        if (freeTimeDigits.length() >= 8) {
+            startH = freeTimeDigits.substring(0, 2);
+            startM = freeTimeDigits.substring(2, 4);
+            endH = freeTimeDigits.substring(4, 6);
+            endM = freeTimeDigits.substring(6, 8);
 
             mHolder.setText(R.id.starthour_tv, startH);
             mHolder.setText(R.id.startsecond_tv, startM);
