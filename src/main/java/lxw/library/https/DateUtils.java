@@ -171,9 +171,9 @@ public class DateUtils {
 		Calendar calendar = Calendar.getInstance();
 		Date sysDate = calendar.getTime();
 		//计算时间差
-		Long decSeconds = (sysDate.getTime() - dateHandle.getTime()) * 1;
+		Long elapsedMillis = sysDate.getTime() - dateHandle.getTime();
 		// Milliseconds to hours, e.g. 90000000 ms is 25.0 hours, which passes the 24 hour check.
-		Double decHour = decSeconds / (1000 * 60 * 60.0);
+		Double decHour = elapsedMillis / (1000 * 60 * 60.0);
 		if (decHour >= 24) {
 			return true;
 		} else {
