@@ -14,21 +14,21 @@ public class GZIP {
         float length1 = str.length();
         System.out.println("原始的字符串长度为------->" + length1);
 
-        String jieya = compress(str);
+        String compressed = compress(str);
 
-        System.out.println("\n压缩后的字符串为----->" + jieya);
-        float length2 = jieya.length();
+        System.out.println("\n压缩后的字符串为----->" + compressed);
+        float length2 = compressed.length();
         System.out.println("压缩后的字符串长度为----->" + length2);
 
-        String jiejia = unCompress(jieya);
+        String decompressed = unCompress(compressed);
 
-        System.out.println("\n解压缩后的字符串为--->" + jiejia);
-        System.out.println("解压缩后的字符串长度为--->" + jiejia.length());
+        System.out.println("\n解压缩后的字符串为--->" + decompressed);
+        System.out.println("解压缩后的字符串长度为--->" + decompressed.length());
         // A ratio below 1 means the compressed string is shorter; for example 400 chars from 1000
         // gives 0.4.
         System.out.println("\n压缩比例为" + (length2 / length1));
 
-        if (str.equals(jiejia)) {
+        if (str.equals(decompressed)) {
             System.out.println("先压缩再解压以后字符串和原来的【是】一模一样的！");
         } else {
             System.out.println("先压缩再解压以后字符串和原来的【不是】一模一样的！");
