@@ -78,8 +78,8 @@ public class DateWheelPicker extends BaseDialog {
                     // pattern.
                     months.add(new DateItem(String.format(monthFormat, ++i), i));
                 }
-                int currentMonthDay = getDaysByYearMonth((displayYear > 0 ? displayYear : currYear) - 1, displayMonth > 0 ? displayMonth : currMonth);
-                for (i = 0; i < currentMonthDay; ) {
+                int daysInMonth = getDaysByYearMonth((displayYear > 0 ? displayYear : currYear) - 1, displayMonth > 0 ? displayMonth : currMonth);
+                for (i = 0; i < daysInMonth; ) {
                     days.add(new DateItem(String.format(dayFormat, ++i), i));
                 }
                 subscriber.onNext(true);
@@ -231,10 +231,10 @@ public class DateWheelPicker extends BaseDialog {
             public void call(Subscriber<? super List<DateItem>> subscriber) {
                 // Uses the selected year and month so that February and leap years get the right
                 // day count.
-                int currentMonthDay = getDaysByYearMonth(years.get(yearWheel.getSelectedIndex()).getValue(), months.get(monthWheel.getSelectedIndex()).getValue());
+                int daysInMonth = getDaysByYearMonth(years.get(yearWheel.getSelectedIndex()).getValue(), months.get(monthWheel.getSelectedIndex()).getValue());
                 List<DateItem> days = new ArrayList<>();
                 int i;
-                for (i = 0; i < currentMonthDay; ) {
+                for (i = 0; i < daysInMonth; ) {
                     days.add(new DateItem(String.format(dayFormat, ++i), i));
                 }
                 subscriber.onNext(days);
