@@ -238,8 +238,6 @@ public class MSMemberSelectActivity extends BaseActivity implements CompoundButt
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ToastUtil.showToast("添加成功");
-                Intent aaa = new Intent();
-                aaa.putExtra("data",members);
                 // The first broadcast reloads MSMemberListActivity, the second the group list. The
                 // screen then closes without setting a result.
                 BroadcastManager.getInstance(mCtx).sendBroadcast("group_members_update");
@@ -267,8 +265,6 @@ public class MSMemberSelectActivity extends BaseActivity implements CompoundButt
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ToastUtil.showToast("删除成功");
-                Intent aaa = new Intent();
-                aaa.putExtra("data",members);
                 BroadcastManager.getInstance(mCtx).sendBroadcast("group_members_update");
                 BroadcastManager.getInstance(mCtx).sendBroadcast("GROUP_LIST_UPDATE");
                 finish();
