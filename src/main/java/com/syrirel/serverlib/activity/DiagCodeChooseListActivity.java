@@ -81,12 +81,13 @@ public class DiagCodeChooseListActivity extends BaseActivity implements SwipeRef
         params.put("start_nm", (index - 1) * 10 + 1);
         params.put("end_nm", index * 10);
 
+        final boolean replaceRows = isRefresh;
         netUtil.get("sp_get_diag_code_list", params, new NetHttpCallBack<JSONArray>() {
             @Override
             public void onSuccess(JSONArray data) {
 
                 // Clearing only after the reply arrives keeps the old list if a refresh fails.
-                if (isRefresh)
+                if (replaceRows)
                     mDatas.clear();
 
                 // An empty or null page ends load-more; this also happens when a refresh finds

@@ -169,12 +169,13 @@ public class DoctorSearchActivity extends MSBaseToolbarActivity {
         showProgressDialog();
         // Pages hold 10 rows with 1-based inclusive bounds: index 0 asks for rows 1 to 10, index 2
         // for rows 21 to 30.
+        final boolean replaceRows = isRefresh;
         myPresenter.getHomeDoctorList(doctorName, index * 10 + 1, (index + 1) * 10, new NetHttpCallBack<DoctorSearchListResponse>() {
             @Override
             public void onSuccess(DoctorSearchListResponse doctorListResponse) {
                 // A refresh empties the list only once the new page arrives, so the old rows stay
                 // visible while the request is in flight.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
 

@@ -165,11 +165,12 @@ public class DoctorSearchListActivity extends BaseActivity implements Department
         showProgressDialog();
         // Same 10-row paging as the search screen: index n requests rows n*10+1 to (n+1)*10,
         // filtered by department code and name.
+        final boolean replaceRows = isRefresh;
         myPresenter.getDoctorList(ksCode, doctorName, index * 10 + 1, (index + 1) * 10, new NetHttpCallBack<DoctorSearchListResponse>() {
             @Override
             public void onSuccess(DoctorSearchListResponse doctorListResponse) {
                 // Cleared on the response, not the request, so rows stay until new data is ready.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
 

@@ -118,12 +118,13 @@ public class DrugHelperActivity extends BaseActivity implements BaseQuickAdapter
         // Rows are numbered from one: page 3 asks for rows 21 to 30.
         params.put("start_nm", (index - 1) * 10 + 1);
         params.put("end_nm", index * 10);
+        final boolean replaceRows = isRefresh;
         netUtil.get("sp_get_medicines_list", params, new NetHttpCallBack<JSONArray>() {
             @Override
             public void onSuccess(JSONArray array) {
                 // Cleared only after the reply arrives, so the old list stays on screen while a
                 // refresh is loading.
-                if (isRefresh)
+                if (replaceRows)
                     mDatas.clear();
                 // An empty page ends load-more; on a refresh the list was already cleared, so the
                 // empty view shows.

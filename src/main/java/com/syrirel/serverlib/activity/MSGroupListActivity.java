@@ -200,13 +200,14 @@ public class MSGroupListActivity extends BaseActivity implements
             url = "sp_get_doctor_sign_group";
         }
         netUtil.setShowDialog(showDialog);
+        final boolean replaceRows = isRefresh;
         netUtil.get(url, params, new NetHttpCallBack<GetGroupResponse>() {
 
             @Override
             public void onSuccess(GetGroupResponse t) {
                 // Clearing happens in the response, not at request time, so the old rows stay
                 // visible until new data arrives.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
 

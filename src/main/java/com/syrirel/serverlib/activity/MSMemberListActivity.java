@@ -100,13 +100,14 @@ public class MSMemberListActivity extends BaseActivity implements BaseQuickAdapt
      */
     public void queryMembers(){
         showProgressDialog();
+        final boolean replaceRows = isRefresh;
         myPresenter.getGroupMembers(fromConversationId, searchEt.getText().toString().trim(),
                 index*10 + 1, (index+1)*10,new NetHttpArrayCallBack<GroupMember>() {
                     @Override
                     public void onSuccess(ArrayList<GroupMember> groupMembers) {
                         // On refresh, old rows are cleared only once the reply comes in, so the
                         // list is not blank while loading.
-                        if(isRefresh){
+                        if(replaceRows){
                             members.clear();
                         }
                         // A null or empty page tells the adapter there is nothing more to load.

@@ -102,12 +102,13 @@ public class MedicalRecordListActivity extends BaseActivity implements SwipeRefr
         map.put("end_nm", page * 10);
         map.put("start_time", startTimeTv.getText().toString().trim());
         map.put("end_time", endTimeTv.getText().toString().trim());
+        final boolean replaceRows = isRefresh;
         netUtil.get("sp_get_dzbl_list", map, new NetHttpCallBack<JSONArray>() {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 // On a refresh the old rows are dropped before the empty check, so a search with
                 // no results leaves the list empty and shows the empty view.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
                 // A null or empty page ends paging by passing false, which stops further load-more

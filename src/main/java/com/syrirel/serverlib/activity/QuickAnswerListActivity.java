@@ -79,12 +79,13 @@ public class QuickAnswerListActivity extends BaseActivity
             pageIndex = mDatas.size() + pageIndex;
         }
 
+        final boolean replaceRows = isRefresh;
         myPresenter.queryQuickAnswer(AppUtils.getLoginId(), "", pageIndex, pageIndex + 20, new NetHttpArrayCallBack<QuickAnswerBean>() {
             @Override
             public void onSuccess(ArrayList<QuickAnswerBean> list) {
                 // The list is cleared only once the new data arrives, so a failed refresh keeps
                 // the old rows.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
 

@@ -85,12 +85,13 @@ public class UserListActivity extends BaseActivity implements SwipeRefreshLayout
         // index 3 gives rows 21–30.
         map.put("start_nm", (index - 1) * 10 + 1);
         map.put("end_nm", index * 10);
+        final boolean replaceRows = isRefresh;
         netUtil.get("sp_get_zx_user_list", map, new NetHttpCallBack<JSONArray>() {
             @Override
             public void onSuccess(JSONArray arrays) {
                 // The old list is cleared only when the response arrives, so it stays visible
                 // while a refresh is loading.
-                if (isRefresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
                 int size = 0;

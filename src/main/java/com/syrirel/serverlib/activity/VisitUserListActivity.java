@@ -114,13 +114,14 @@ public class VisitUserListActivity extends BaseActivity implements SwipeRefreshL
 		// The range is 1-based and inclusive: page 1 asks for 1–10, page 3 for 21–30.
 		params.put("start_nm", (index - 1) * 10 + 1);
 		params.put("end_nm", index * 10);
+		final boolean replaceRows = isRefresh;
 		netUtil.get("sp_get_visit_doctor_user_list", params, new NetHttpCallBack<JSONArray>() {
 
 			@Override
 			public void onSuccess(JSONArray user) {
 				// Clearing happens on response, not on request, so the old rows stay visible until
 				// new data arrives.
-				if (isRefresh) {
+				if (replaceRows) {
 					mDatas.clear();
 				}
 				if (user == null || user.isEmpty()) {

@@ -70,6 +70,7 @@ public class WithdrawalsRecordsListActivity extends BaseActivity implements Swip
         showProgressDialog();
         // Page index n requests rows n*10+1 through (n+1)*10, e.g. index 0 asks for 1–10 and index
         // 2 asks for 21–30.
+        final boolean replaceRows = isRefresh;
         myPresenter.queryWithdrawCashList( (index)*10 +1, (index+1)*10, new NetHttpArrayCallBack<WithdrawalsRecords>() {
             @Override
             public void onSuccess(ArrayList<WithdrawalsRecords> rows) {
@@ -81,7 +82,7 @@ public class WithdrawalsRecordsListActivity extends BaseActivity implements Swip
                     }else{
                         // Old rows are cleared only once a refresh has returned data, so the list
                         // never blanks while waiting.
-                        if(isRefresh){
+                        if(replaceRows){
                             mDatas.clear();
                         }
                         mDatas.addAll(rows);

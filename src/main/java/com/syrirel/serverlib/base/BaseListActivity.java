@@ -104,13 +104,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
     protected abstract String getUrlAction();
 
     public abstract class NetArrayListAdapter<T> extends NetHttpArrayCallBack<T> {
+        private final boolean replaceRows = isRefresh;
+
         protected NetArrayListAdapter() {
         }
 
         @Override
         public void onSuccess(ArrayList<T> obj) {
             // A refresh clears the old rows before the new page is delivered.
-            if (isRefresh) {
+            if (replaceRows) {
                 mDatas.clear();
                 mAdapter.notifyDataSetChanged();
             }

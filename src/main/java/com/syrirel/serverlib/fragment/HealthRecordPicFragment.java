@@ -94,12 +94,13 @@ public class HealthRecordPicFragment extends BaseFragment
     } else {
       start = mAdapter.getItemCount();
     }
+    final boolean replaceRows = isRefresh;
     myPresenter.queryjkdadata(targetId, start, start + 10, new NetHttpArrayCallBack<HealthRecord>() {
 
       @Override public void onSuccess(ArrayList<HealthRecord> list) {
         // Clears only once the response arrives, so the old rows stay visible while a refresh is
         // in progress.
-        if (isRefresh) {
+        if (replaceRows) {
           mDatas.clear();
         }
 

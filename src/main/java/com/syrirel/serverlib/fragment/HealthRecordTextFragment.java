@@ -91,12 +91,13 @@ public class HealthRecordTextFragment extends BaseFragment
     } else {
       start = mAdapter.getItemCount() + 1;
     }
+    final boolean replaceRows = isRefresh;
     myPresenter.queryjkdaTxtdata(targetId, start, start + 20,
         new NetHttpArrayCallBack<HealthTextMsgInfo>() {
 
           @Override public void onSuccess(ArrayList<HealthTextMsgInfo> list) {
             // The list is cleared inside the callback, so a failed refresh keeps the old rows.
-            if (isRefresh) {
+            if (replaceRows) {
               mDatas.clear();
             }
 
