@@ -304,7 +304,7 @@ public class MedicalRecordEditActivity extends BaseToolbarActivity {
         ));
         // tabView5 has one tab, so its tab strip is hidden; index 0 in saveData refers to that
         // single tab.
-        tabView5.hidenTablayout();
+        tabView5.useScrollableTabsWithoutIndicator();
         tabView5.setOnUploadImgClickListener(new MedicalRecordTabView.OnUploadImgClickListener() {
             @Override
             public void onUploadImgClick(final MedicalRecordTabView.TabBean tabBean, final ImageView imageView, final ImageView ivDeleteImg, final int childIndex) {

@@ -64,10 +64,9 @@ public class MedicalRecordTabView extends LinearLayout {
     }
 
     /**
-     * Despite the name, the tabs are not hidden: only the indicator is removed and the tabs can
-     * scroll.
+     * Removes the tab indicator and lets the tabs scroll.
      */
-    public void hidenTablayout() {
+    public void useScrollableTabsWithoutIndicator() {
         tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tablayout.setSelectedTabIndicatorHeight(0);
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
