@@ -1097,23 +1097,23 @@ public class MyPresenter {
     /**
      * 查询电子处方类型
      *
-     * @param cdCdFlwCallBack
+     * @param netCallBack
      */
-    public void queryDzcfType(NetHttpArrayCallBack<PrescriptionTypeBean> cdCdFlwCallBack) {
+    public void queryDzcfType(NetHttpArrayCallBack<PrescriptionTypeBean> netCallBack) {
         HashMap<String, Object> map = new HashMap<>();
         // This procedure takes no parameters, so the map is empty.
-        netUtil.post("sp_query_dzcf_type", map, cdCdFlwCallBack);
+        netUtil.post("sp_query_dzcf_type", map, netCallBack);
     }
 
     /**
      * 查询电子处方
      */
-    public void queryDzcfFlow(String user_id, String doctor_id, String typ, NetHttpCallBack<PrescriptionBean> cdCdFlwCallBack) {
+    public void queryDzcfFlow(String user_id, String doctor_id, String typ, NetHttpCallBack<PrescriptionBean> netCallBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("typ", typ);
         map.put("user_id", user_id);
         map.put("doctor_id", doctor_id);
-        netUtil.post("sp_query_dzcf_flow", map, cdCdFlwCallBack);
+        netUtil.post("sp_query_dzcf_flow", map, netCallBack);
     }
 
     /**
@@ -1185,12 +1185,12 @@ public class MyPresenter {
      * 通过处方ID查询处方详情
      *
      * @param dzcf_no
-     * @param cdFlwCallBack
+     * @param netCallBack
      */
-    public void queryFzcfFlowDetail(String dzcf_no, NetHttpCallBack<PrescriptionBean> cdFlwCallBack) {
+    public void queryFzcfFlowDetail(String dzcf_no, NetHttpCallBack<PrescriptionBean> netCallBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("dzcf_no", dzcf_no);
-        netUtil.post("sp_query_dzcf_flow_detail", map, cdFlwCallBack);
+        netUtil.post("sp_query_dzcf_flow_detail", map, netCallBack);
     }
 
     /**
