@@ -27,12 +27,12 @@ public class HttpResponseListener<T extends BaseResponse> implements OnResponseL
     public void onSucceed(int what, Response<T> response) {
          // With no callback the response is dropped.
          if (callback != null) {
-        	 BaseResponse T =  response.get();
-            if(T!=null){
+        	 BaseResponse body =  response.get();
+            if(body!=null){
             	// A parsed body with a code other than 0 is reported as a failure with the body's
             	// message.
-            	if(T.getCode()==0){
-            		callback.onSucceed(what, T);
+            	if(body.getCode()==0){
+            		callback.onSucceed(what, body);
             	}else{
             		onFailed(what, response);
             	}
@@ -51,10 +51,10 @@ public class HttpResponseListener<T extends BaseResponse> implements OnResponseL
             callback.onFailed(what, -1000,"请检查网络连接");
             return;
         }
-        	BaseResponse T =  response.get();
-        	if(T!=null){
+        	BaseResponse body =  response.get();
+        	if(body!=null){
         		// Reports the HTTP status code with the server's message when the body parsed.
-        		callback.onFailed(what,response.getHeaders().getResponseCode(), T.getMsg());
+        		callback.onFailed(what,response.getHeaders().getResponseCode(), body.getMsg());
         	}else{
         		callback.onFailed(what, response.getHeaders().getResponseCode(),"服务器连接失败");
         	}
