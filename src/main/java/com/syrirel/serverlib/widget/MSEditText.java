@@ -33,18 +33,12 @@ public class MSEditText extends AppCompatEditText {
 
     public MSEditText(Context context) {
         super(context);
-        dividerHeight = 1;
-        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint.setColor(dividerColor);
-        dividerPaint.setStrokeWidth(dividerHeight);
+        initDividerPaint();
     }
 
     public MSEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dividerHeight = 1;
-        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint.setColor(dividerColor);
-        dividerPaint.setStrokeWidth(dividerHeight);
+        initDividerPaint();
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MSEditText);
         // Styleable attributes are read by raw index, so indices 0 to 2 depend on attribute order
         // in R.styleable.MSEditText.
@@ -64,6 +58,10 @@ public class MSEditText extends AppCompatEditText {
 
     public MSEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initDividerPaint();
+    }
+
+    private void initDividerPaint() {
         dividerHeight = 1;
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(dividerColor);

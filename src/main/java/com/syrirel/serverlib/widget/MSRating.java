@@ -21,18 +21,20 @@ public class MSRating extends View {
 
     public MSRating(Context context) {
         super(context);
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        startBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.xing);
+        init();
     }
 
     public MSRating(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        startBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.xing);
+        init();
     }
 
     public MSRating(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         startBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.xing);
     }
