@@ -16,10 +16,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import lxw.library.https.BaseResponse;
 import lxw.library.https.CallServer;
@@ -32,16 +29,15 @@ import lxw.library.https.UpdatePicResponse;
  */
 public class UpLoadService extends IntentService {
     private String userId;
-    private final Map<WaitUploadPic, String> itemUserIds =
-            Collections.synchronizedMap(new IdentityHashMap<WaitUploadPic, String>());
 
     public UpLoadService() {
         super("UpLoadService");
     }
 
     /**
-     * Runs on the IntentService worker thread. The intent must carry a "userId" extra, which later
-     * names the uploaded file and tags the second request.
+     * Runs on the IntentService worker thread. The intent must carry a "userId" extra, which picks
+     * the waiting pictures; each picture's own user id later names the uploaded file and tags the
+     * second request, so a later intent for another user cannot change it.
      */
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
@@ -52,7 +48,6 @@ public class UpLoadService extends IntentService {
         // Each picture is only handed to the compressor here; a record leaves the wait list only
         // after both requests succeed, so failed items stay queued for a later run.
         for (WaitUploadPic item : list) {
-            itemUserIds.put(item, userId);
             zoomPic(item);
         }
     }
@@ -123,7 +118,7 @@ public class UpLoadService extends IntentService {
     private void upLoadPic(final WaitUploadPic item, String file) {
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
-        String fileName = itemUserIds.get(item) + time;
+        String fileName = item.getUserId() + time;
         Request<UpdatePicResponse> request = ParameterUtils.getSingleton().upLoadPic(fileName, file, "5");
         CallServer.getRequestInstance().add(this, 1, request, new HttpListener<UpdatePicResponse>() {
             @Override
@@ -148,7 +143,7 @@ public class UpLoadService extends IntentService {
 
     private void upLoadHeadthPic(final WaitUploadPic item, String fileName) {
         Log.e("UpLoadService", "fileName=" + fileName);
-        Request<BaseResponse> request = ParameterUtils.getSingleton().upLoadHeadthPic(itemUserIds.remove(item), "J08", fileName);
+        Request<BaseResponse> request = ParameterUtils.getSingleton().upLoadHeadthPic(item.getUserId(), "J08", fileName);
         CallServer.getRequestInstance().add(this, 2, request, new HttpListener<BaseResponse>() {
             @Override
             public void onSucceed(int what, BaseResponse response) {
