@@ -115,7 +115,7 @@ public class CommentListOfMyActivity extends BaseActivity implements BaseQuickAd
 
     private void queryEvaluteList() {
         Map<String, Object> params = new HashMap<>();
-        final boolean refresh = isRefresh;
+        final boolean replaceRows = isRefresh;
         // Uses the logged-in id rather than an intent extra.
         params.put("doctor_id", AppUtils.getLoginId());
         // Inclusive 1-based window: index 2 gives start_nm 11 and end_nm 20.
@@ -126,7 +126,7 @@ public class CommentListOfMyActivity extends BaseActivity implements BaseQuickAd
             public void onSuccess(ArrayList<CommentInfo> data) {
                 // Clearing waits for the response, so stale rows remain on screen until new data
                 // lands.
-                if (refresh) {
+                if (replaceRows) {
                     mDatas.clear();
                 }
                 // Null or empty data stops further load-more and shows the "no more data" toast.
