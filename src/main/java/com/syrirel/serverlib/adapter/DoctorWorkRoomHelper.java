@@ -399,8 +399,7 @@ public class DoctorWorkRoomHelper implements View.OnClickListener {
     }
 
     public void notifyRecordAdapter(List<ZiXunRecordInfo> tempList) {
-        // Without a doctor yet, setDoctorDetail supplies the id when it arrives.
-        if (mDoctorInfo != null) mRecordAdapter.setDoctorId(mDoctorInfo.getDoctor_id());
+        // The record adapter's doctor id comes from setDoctorDetail, whichever reply arrives first.
         mRecordAdapter.addList(true, tempList);
 
     }
