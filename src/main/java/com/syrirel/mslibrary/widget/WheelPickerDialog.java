@@ -169,21 +169,21 @@ public class WheelPickerDialog extends Dialog {
             WheelPickerDialog dialog = new WheelPickerDialog(context);
             dialog.setOnSelectedListener(onSelectedListener);
             dialog.setTitle(title);
-            // The value is set before the range, so a value outside the default picker range is
-            // clamped at this point, not against the builder's min and max.
-            dialog.setValue(value);
+            // The range is applied only when max is strictly greater than min; with the defaults
+            // of 0 and 0 the picker keeps its own range. Min is set before max, and the range
+            // before the labels and the value, so neither is clamped to or indexed against the
+            // default range.
+            if (max > min) {
+                dialog.setMin(min);
+                dialog.setMax(max);
+            }
             if (displayedValues != null) {
                 dialog.setDisplayedValues(displayedValues);
             }
             if (formatter != null) {
                 dialog.setFormatter(formatter);
             }
-            // The range is applied only when max is strictly greater than min; with the defaults
-            // of 0 and 0 the picker keeps its own range. Max is set before min.
-            if (max > min) {
-                dialog.setMax(max);
-                dialog.setMin(min);
-            }
+            dialog.setValue(value);
             return dialog;
         }
 
