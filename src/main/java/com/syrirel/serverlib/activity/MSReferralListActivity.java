@@ -70,16 +70,18 @@ public class MSReferralListActivity extends BaseListActivity<Referral> implement
 
     //转诊回撤
     @Override
-    public void onTurnBack(final View view, Referral referral) {
+    public void onTurnBack(final View view, final Referral referral) {
         Map<String, Object> params = new HashMap<>();
         params.put("t_id", referral.getT_id());
         netUtil.get("sp_tab_doctor_update_zz", params, new NetHttpCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject res) {
                 ToastUtil.showToast("转回成功");
-                // view is the button passed in by the adapter, so hiding it stops a second
-                // turn-back on that row.
+                // The record is marked turned back, so the adapter hides its button whenever the
+                // row is bound again; view is the button passed in by the adapter.
+                referral.setIs_zh("1");
                 view.setVisibility(View.GONE);
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,9 @@ public class CaseAndReferralScreensTest {
         assertEquals("未审批", ((MSMenuItem) SignIn.row(rv, 0).findViewById(R.id.zz_status)).getRightText());
         SignIn.row(rv, 0).findViewById(R.id.gobackBt).performClick();
         Screens.await(() -> "1".equals(backend.rows("referral").get(0).getString("is_zh")));
+        Screens.await(() -> "转回成功".equals(ShadowToast.getTextOfLatestToast()));
+        adapter.notifyDataSetChanged();
+        assertEquals(View.GONE, SignIn.row(rv, 0).findViewById(R.id.gobackBt).getVisibility());
     }
 
     @Test
