@@ -61,7 +61,7 @@ public class RecordEvaluteListAdapter extends BaseQuickAdapter<RecordEvalueBean>
             }
 
             helper.setText(R.id.serviceTv,item.getService()+"分");
-            helper.setText(R.id.effectTv,item.getService()+"分");
+            helper.setText(R.id.effectTv,item.getEffect()+"分");
 
 
         } catch (Exception e) {
