@@ -109,6 +109,7 @@ public class DoctorReplyActivity extends BaseActivity {
         }
 
         Map<String, Object> params = new HashMap<>();
+        params.put("t_id", pjData.getT_id());
         params.put("hf_content", content);
         netUtil.post("sp_doctor_reply_user", params, new NetHttpCallBack<JSONObject>() {
             @Override
