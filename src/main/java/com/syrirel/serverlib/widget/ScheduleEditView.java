@@ -105,12 +105,12 @@ public class ScheduleEditView extends LinearLayout implements RadioGroup.OnCheck
     public void setEaitAble(boolean editAble) {
         this.editAble = editAble;
         editIv.setVisibility(editAble ? VISIBLE : GONE);
+        // An editable view gives back the focus that an earlier read-only call took away.
+        contentEt.setFocusableInTouchMode(editAble);
         if (editAble)
             contentEt.setHint("请输入信息");
         else {
             contentEt.setHint("暂无信息");
-            // Focus is removed only in this branch and never given back, so a view once made
-            // read-only stays so even if later marked editable.
             contentEt.setFocusable(false);
         }
     }

@@ -1,6 +1,7 @@
 package com.syrirel.serverlib.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -46,5 +47,13 @@ public class ScheduleEditViewTest {
         assertEquals("周二全天门诊", submitted[1]);
         assertEquals("周二全天门诊", bean.getMzxx());
         assertEquals("春节停诊", bean.getTzxx());
+    }
+
+    @Test
+    public void aReadOnlyViewMadeEditableAgainTakesFocus() {
+        ScheduleEditView view = new ScheduleEditView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        view.showView(new ScheduleBean(), false, null);
+        view.showView(new ScheduleBean(), true, null);
+        assertTrue(view.findViewById(R.id.contentEt).isFocusableInTouchMode());
     }
 }
