@@ -55,8 +55,8 @@ public class HealthRecordListActivity extends BaseActivity implements RadioGroup
         leftRb = (RadioButton) findViewById(R.id.leftRb);
         rightRb = (RadioButton) findViewById(R.id.rightRb);
         mRadioGroup.setOnCheckedChangeListener(this);
-        // Checking the left button fires onCheckedChanged, which already shows textFragment; the
-        // explicit call below then finds it added, or not yet added if the commit is pending.
+        // The layout checks the left button already, so this fires no onCheckedChanged and the
+        // explicit call below adds textFragment once.
         leftRb.setChecked(true);
         changeFragment(textFragment);
 
